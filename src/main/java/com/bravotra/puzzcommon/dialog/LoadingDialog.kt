@@ -1,0 +1,57 @@
+package com.bravotra.puzzcommon.dialog
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.TextView
+import com.bravotra.puzzcommon.Ids
+import com.bravotra.puzzcommon.Layouts
+import com.bravotra.puzzcommon.Styles
+import com.bravotra.puzzcommon.util.ImageSaver
+
+@SuppressLint("StaticFieldLeak")
+object LoadingDialog {
+
+  private var dialog: Dialog? = null
+  private var messageView: TextView? = null
+
+  /**
+   * Each call replaces the held dialog without dismissing the previous one, so dismiss() only
+   * reaches the most recent.
+   */
+  fun show(context: Context, content: String = "", cancelable: Boolean = false) {
+    dialog = StyledDialog(context, Styles.loading_dialog)
+
+    val inflater = LayoutInflater.from(context)
+    val v = inflater.inflate(Layouts.dialog_loading_layout_puzzle, null)
+    //设置加载信息
+    messageView = v.findViewById(Ids.tx_empty)
+    // An empty content keeps whatever text the layout already sets on Ids.tx_empty.
+    if (content.isNotEmpty()) {
+      messageView!!.text = content
+    }
+    dialog!!.setContentView(v)
+
+    if (!cancelable) {
+      dialog!!.setCancelable(cancelable)
+    } else {
+      dialog!!.setCanceledOnTouchOutside(false)
+    }
+
+    val window = dialog!!.window
+    // Throws if the dialog has no window or attributes.
+    val lp = window?.attributes!!
+    // 150 dp square; converted per call so density of this context applies.
+    lp.width = ImageSaver.dpToPx(context, 150F)// 宽度
+    lp.height = ImageSaver.dpToPx(context, 150F)// 高度
+    // Attributes are reassigned so the window picks up the new size.
+    dialog!!.window?.attributes = lp //这句设置生效
+    dialog!!.show()
+  }
+
+  fun dismiss() {
+    dialog?.dismiss()
+  }
+
+}

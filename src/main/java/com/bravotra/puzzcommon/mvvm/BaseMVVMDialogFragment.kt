@@ -1,0 +1,50 @@
+package com.bravotra.puzzcommon.mvvm
+
+import android.graphics.Color
+import android.graphics.Point
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.DialogFragment
+
+/**
+ * fullWidthMode 1 docks the dialog at the bottom at screen width; any other value keeps default
+ * sizing.
+ */
+open class BaseMVVMDialogFragment<VDB : ViewDataBinding>(
+  private var layoutId: Int, private var fullWidthMode: Int = 0//0普通，1宽度满屏
+) : DialogFragment() {
+
+  lateinit var mVDB: VDB
+
+  @Suppress("UNCHECKED_CAST")
+  override fun onCreateView(
+    inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+  ): View {
+    mVDB = DataBindingUtil.inflate(inflater, layoutId, container, false)
+    return mVDB.root
+  }
+
+  override fun onStart() {
+    super.onStart()
+    // Transparent window background so only the inflated layout's own background shows.
+    dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    if (1 == fullWidthMode) {
+      val size = Point()
+      // Width is taken from the activity's display size in pixels.
+      requireActivity().windowManager.defaultDisplay.getSize(size)
+      dialog?.window?.setGravity(Gravity.BOTTOM)
+      // Mutates the window attributes in place.
+      dialog?.window?.attributes?.width = size.x
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.bravotra.puzzcommon.puzzlephoto
+
+import com.bravotra.puzzcommon.mvvm.BaseViewModel
+
+/**
+ * Adds nothing to BaseViewModel.
+ */
+class PuzzlePhotoViewModel : BaseViewModel() {
+}

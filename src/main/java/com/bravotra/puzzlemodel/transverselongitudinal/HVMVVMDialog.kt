@@ -1,0 +1,68 @@
+package com.bravotra.puzzlemodel.transverselongitudinal
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import com.bumptech.glide.Glide
+import com.bravotra.puzzcommon.mvvm.BaseMVVMDialogFragment
+import com.bravotra.puzzcommon.util.UriPathUtils
+import com.bravotra.puzzlemodel.R
+import com.bravotra.puzzlemodel.databinding.DialogHvPuzzleBinding
+import com.bravotra.puzzlemodel.bean.HVPuzzleBean
+
+/**
+ * 裁剪框
+ * */
+class HVMVVMDialog(
+    private val bean: HVPuzzleBean,
+    private val listener: OnCropConfirmListener?
+) : BaseMVVMDialogFragment<DialogHvPuzzleBinding>(R.layout.dialog_hv_puzzle), View.OnClickListener {
+
+    interface OnCropConfirmListener {
+        fun onBeanConfirmed(bean: HVPuzzleBean)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Not cancelable, so the crop ends only through the cancel or confirm buttons.
+        setCancelable(false)
+        mVDB.clickListener = (this@HVMVVMDialog)
+        val uri = Uri.parse(bean.imagePath)
+        UriPathUtils.getPath(requireActivity(), uri)
+        Glide.with(this@HVMVVMDialog).load(bean.imagePath).into(mVDB.imgDialogHvView)
+        // The crop rect is set in a post so it runs after the view is laid out and has a size.
+        mVDB.imgDialogHvView.post { initCropRect() }
+    }
+
+    private fun initCropRect() {
+        mVDB.imgDialogHvView.setCropRectF(bean.rectf)
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            //取消
+            R.id.img_dialog_hv_cancel -> {
+                dialog?.dismiss()
+            }
+            R.id.show_image_btn -> {
+                // This cast assumes Glide has finished loading a BitmapDrawable; before that, or
+                // with another drawable type, it throws.
+                val bitmap: Bitmap = (mVDB.imgDialogHvView.drawable as BitmapDrawable).bitmap
+                mVDB.partImageView.setViewImageBitmap(bitmap)
+                mVDB.partImageView.setPartRectF(mVDB.imgDialogHvView.cropRectF)
+            }
+            R.id.img_dialog_hv_ok -> {
+                // The bean passed in is changed in place, so the caller's object gets the new crop
+                // rect even before the listener runs.
+                bean.rectf = mVDB.imgDialogHvView.cropRectF
+                listener?.onBeanConfirmed(bean)
+                dialog?.dismiss()
+            }
+            else -> {
+                //nothing
+            }
+        }
+    }
+}

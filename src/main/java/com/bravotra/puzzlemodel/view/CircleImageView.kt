@@ -1,0 +1,104 @@
+package com.bravotra.puzzlemodel.view
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Outline
+import android.graphics.Path
+import android.graphics.RectF
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewOutlineProvider
+import androidx.appcompat.widget.AppCompatImageView
+import com.bravotra.puzzlemodel.CustomStyleables
+
+/**
+ * ImageView with rounded corners set through setRound; it uses outline clipping from Lollipop on
+ * and a path clip on older versions.
+ */
+class CircleImageView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) :
+    AppCompatImageView(context, attrs) {
+    private var roundRadius: Int = 0
+    private var outlineProvider: ViewOutlineProvider? = null
+    private var clipPath: Path? = null
+    private var bounds: RectF? = null
+
+    init {
+        val typedArray = context.obtainStyledAttributes(attrs, CustomStyleables.CircleImageView)
+        typedArray.recycle()
+    }
+
+
+    override fun draw(canvas: Canvas?) {
+        var needRestore = false
+        // Path clipping is used only below Lollipop, where outline clipping does not exist; save
+        // and restore keep the clip from leaking into later drawing.
+        if (android.os.Build.VERSION_CODES.LOLLIPOP > android.os.Build.VERSION.SDK_INT && roundRadius > 0) {
+            needRestore = true
+            canvas?.save()
+            clipPath?.let {
+                canvas?.clipPath(it)
+            }
+        }
+        super.draw(canvas)
+        if (needRestore) {
+            canvas?.restore()
+        }
+    }
+
+    fun setRound(round: Int) {
+        val need = round != roundRadius
+        roundRadius = round
+        if (clipPath == null) {
+            clipPath = Path()
+        }
+        if (bounds == null) {
+            bounds = RectF()
+        }
+        if (roundRadius != 0) {
+            if (android.os.Build.VERSION_CODES.LOLLIPOP <= android.os.Build.VERSION.SDK_INT) {
+                if (outlineProvider == null) {
+
+                    // The provider uses the radius passed to the first call, so later radii change
+                    // only clipPath, not the outline.
+                    outlineProvider = object : ViewOutlineProvider() {
+                        override fun getOutline(view: View?, outline: Outline?) {
+                            val width = width
+                            val height = height
+                            outline?.setRoundRect(0, 0, width, height, round.toFloat())
+                        }
+
+                    }
+                }
+                setOutlineProvider(outlineProvider)
+                clipToOutline = true
+            }
+            // The clip path is sized from the current width and height, so calling this before
+            // layout gives an empty path.
+            val width = width.toFloat()
+            val height = height.toFloat()
+            bounds?.set(0f, 0f, width, height)
+            clipPath?.reset()
+            bounds?.let {
+                clipPath?.addRoundRect(
+                    it,
+                    roundRadius.toFloat(),
+                    roundRadius.toFloat(),
+                    Path.Direction.CW
+                )
+            }
+        } else {
+            if (android.os.Build.VERSION_CODES.LOLLIPOP <= android.os.Build.VERSION.SDK_INT) {
+                clipToOutline = false
+            }
+        }
+        // The outline is refreshed only when the radius actually changed.
+        if (need && android.os.Build.VERSION_CODES.LOLLIPOP <= android.os.Build.VERSION.SDK_INT) {
+            invalidateOutline()
+        }
+
+
+    }
+
+}

@@ -67,7 +67,7 @@ class CutterManActivity : BaseMVVMActivity<ActivityCutterManBinding, CutterManMV
     private fun openPreview(previewReady: Boolean) {
         // Dismissed before the check so the dialog shown by onPreviewClick closes even when the
         // split is not ready.
-        LoadingDialog.instance.dismiss()
+        LoadingDialog.dismiss()
         if (previewReady) {
             val intent = Intent(this, PreviewActivity::class.java)
             intent.putExtra(
@@ -113,18 +113,18 @@ class CutterManActivity : BaseMVVMActivity<ActivityCutterManBinding, CutterManMV
         val ow = pW * 24 / oW
         val oh = pH * 24 / oH
         //分割图片
-        CutterManConfig.instance.bitmaps = ArrayList()
+        CutterManConfig.bitmaps = ArrayList()
         for (i in 0 until verticalPicNumber) {
             for (j in 0 until horizontalPicNumber) {
                 // Tiles are taken row by row, left to right, so list index is i *
                 // horizontalPicNumber + j; the step skips one gap between neighbours.
                 val b = Bitmap.createBitmap(bitmap, (eW + ow) * j, (eH + oh) * i, eW, eH)
-                CutterManConfig.instance.bitmaps.add(b)
+                CutterManConfig.bitmaps.add(b)
             }
         }
         // Setting true drives openPreview through the observer registered in initView, which also
         // closes the loading dialog.
-        mViewModel.splitDone.value = true
+        mVM.splitDone.value = true
     }
 
 
@@ -266,15 +266,16 @@ class CutterManActivity : BaseMVVMActivity<ActivityCutterManBinding, CutterManMV
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ActivityHelper.getInstance().addActivity(this)
+        ActivityHelper.instance.register(this)
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         mVDB.lifecycleOwner = this
+        mVDB.setClickListener(this)
         //获取从首页传递过来的图片路径信息
         imagePath = intent.getStringArrayListExtra("photoList")!![0]
         Glide.with(this).load(imagePath).into(mVDB.imageCutterMan)
         initTitleBar()
-        mViewModel.splitDone.observe(this) { previewReady: Boolean ->
+        mVM.splitDone.observe(this) { previewReady: Boolean ->
             openPreview(
                 previewReady
             )
@@ -326,7 +327,7 @@ class CutterManActivity : BaseMVVMActivity<ActivityCutterManBinding, CutterManMV
 
     //预览为点击后直接切图后进入到预览界面
     private fun onPreviewClick(view: View) {
-        LoadingDialog.instance.show(this)
+        LoadingDialog.show(this)
         splitImage()
     }
 }

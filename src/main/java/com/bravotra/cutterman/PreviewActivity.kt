@@ -1,5 +1,6 @@
 package com.bravotra.cutterman
 
+import com.bravotra.cutterman.R.layout as LayoutRes
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -35,7 +36,7 @@ class PreviewActivity : BaseMVVMActivity<ActivityPreviewBinding, PreMVVMViewMode
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ActivityHelper.getInstance().track(this);
+        ActivityHelper.instance.register(this);
         // 设置全屏模式
         window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)

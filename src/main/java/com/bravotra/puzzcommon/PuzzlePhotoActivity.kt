@@ -1,5 +1,7 @@
 package com.bravotra.puzzcommon
 
+import com.bravotra.puzzcommon.R.layout as Layouts
+import com.bravotra.puzzcommon.R.id as Ids
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -37,7 +39,7 @@ class PuzzlePhotoActivity : BaseMVVMActivity<ActivityPuzzlePhotoBinding, PuzzleP
         supportFragmentManager.findFragmentById(Ids.fragment_container)?.let {
             if (it is PuzzlePhotoFragment) {
                 photoFragment = it
-                it.setSelectMode(photoSize)
+                it.selectMode = photoSize
                 // Selected paths are returned under "album_result" with RESULT_OK. A plain back
                 // press sets no result.
                 it.setOnSelectPhotoListener { photoList ->

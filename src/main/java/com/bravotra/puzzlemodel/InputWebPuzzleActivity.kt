@@ -23,6 +23,7 @@ class InputWebPuzzleActivity : BaseMVVMActivity<ActivityWebPagePuzzleBinding, Ba
     override fun initView(savedInstanceState: Bundle?) {
         ActivityHelper.instance.register(this)
         binding.lifecycleOwner = this
+        binding.setClickListener(this)
         findViewById<TextView>(R.id.txt_top_title).text = getString(R.string.page_length_screenshot)
         findViewById<ImageView>(R.id.image_return).setOnClickListener {
             onBackPressed()

@@ -111,7 +111,7 @@ class PicSizeModifyActivity :
             // saving and the loaded bitmap stays usable.
             val bitmap = getScaledBitmap()
             if (bitmap != null) {
-                ImageSaver.instance.saveToPictures(this, bitmap) { success, uriPath ->
+                ImageSaver.saveToPictures(this, bitmap) { success, uriPath ->
                     if (success) {
                         bitmap.recycle()
                         val returnIntent = Intent()

@@ -1,5 +1,7 @@
 package com.bravotra.puzzlemodel
 
+import com.bravotra.puzzlemodel.R.string as StringIds
+import com.bravotra.puzzlemodel.R.layout as LayoutIds
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -21,7 +23,7 @@ class SaveBitmapActivity : BaseMVVMActivity<ActivitySaveBitmapBinding, BaseMVVMV
 
     override fun getLayoutId(): Int = LayoutIds.activity_save_bitmap
     override fun initView(savedInstanceState: Bundle?) {
-        ActivityHelper.getInstance().register(this)
+        ActivityHelper.instance.register(this)
         // PicTools.bitmap may already be null, so the view is filled only when a bitmap exists.
         if (PicTools.bitmap != null) {
             binding.dragScaleView.setImageBimap(PicTools.bitmap!!)

@@ -59,6 +59,7 @@ class TransverseLongitudinalActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.lifecycleOwner = this
+        binding.setClickListener(this)
         val photoList = intent.getStringArrayListExtra("photoList") as ArrayList<String>
         viewModel.isEnabled = intent.getBooleanExtra("isVertical", true)
         // An empty list finishes the activity at once. The "photoList" extra must be present, or
@@ -358,7 +359,7 @@ class TransverseLongitudinalActivity :
                 needNotify = true
             }
             if (viewHolder != null) {
-                ImageLoaderUtil.showLoading(viewHolder.itemView.context)
+                ImageLoaderUtil.clearMemory(viewHolder.itemView.context)
                 (viewHolder as ViewHolder).binding.loadingView.visibility = View.VISIBLE
             }
         }
@@ -372,7 +373,7 @@ class TransverseLongitudinalActivity :
             notifyItemChanged(position)
         }
 
-        override fun onItemReleased(viewHolder: RecyclerView.ViewHolder?, view: RecyclerView?) {
+        override fun onItemReleased(viewHolder: RecyclerView.ViewHolder?, view: RecyclerView) {
             if (needNotify) {
                 // A move only calls notifyItemMoved, which leaves the bound positions in click
                 // listeners and the first/last decorations stale. One full refresh on release
@@ -537,13 +538,13 @@ class TransverseLongitudinalActivity :
             // elsewhere no longer follow later edits.
             viewModel.beans = ArrayList()
             viewModel.beans.addAll(beans)
-            editFragment?.setPhotos(ArrayList())
+            editFragment?.photos = ArrayList()
             viewModel.ratioIndex = position
         } else {
             // A null list means the insert was cancelled: selection is cleared everywhere and
             // ratioIndex is set to -1.
             viewModel.ratioIndex = -1
-            editFragment?.setPhotos(ArrayList())
+            editFragment?.photos = ArrayList()
             for (bean in viewModel.beans) {
                 bean.isSelected = false
             }

@@ -1,5 +1,6 @@
 package com.bravotra.puzzlemodel
 
+import com.bravotra.puzzlemodel.R.layout as LayoutIds
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -37,7 +38,7 @@ class WebScreenshotsActivity : BaseMVVMActivity<ActivityWebScreenshotsBinding, B
     override fun getLayoutId(): Int = LayoutIds.activity_web_screenshots
     override fun initView(savedInstanceState: Bundle?) {
         binding.setClickListener(this)
-        ActivityHelper.getInstance().register(this)
+        ActivityHelper.instance.register(this)
         setupWebView()
     }
 

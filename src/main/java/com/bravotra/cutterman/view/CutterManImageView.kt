@@ -10,8 +10,8 @@ import android.view.ScaleGestureDetector
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.bravotra.cutterman.Colors
-import com.bravotra.cutterman.Styleables
+import com.bravotra.cutterman.R.color as Colors
+import com.bravotra.cutterman.R.styleable as Styleables
 import com.bravotra.puzzcommon.util.ImageSaver
 
 class CutterManImageView : AppCompatImageView {
@@ -178,7 +178,7 @@ class CutterManImageView : AppCompatImageView {
      */
     private inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
         override fun onScroll(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float

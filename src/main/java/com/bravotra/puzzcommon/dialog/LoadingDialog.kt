@@ -5,9 +5,9 @@ import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
-import com.bravotra.puzzcommon.Ids
-import com.bravotra.puzzcommon.Layouts
-import com.bravotra.puzzcommon.Styles
+import com.bravotra.puzzcommon.R.id as Ids
+import com.bravotra.puzzcommon.R.layout as Layouts
+import com.bravotra.puzzcommon.R.style as Styles
 import com.bravotra.puzzcommon.util.ImageSaver
 
 @SuppressLint("StaticFieldLeak")
@@ -21,7 +21,7 @@ object LoadingDialog {
    * reaches the most recent.
    */
   fun show(context: Context, content: String = "", cancelable: Boolean = false) {
-    dialog = StyledDialog(context, Styles.loading_dialog)
+    dialog = Dialog(context, Styles.loading_dialog)
 
     val inflater = LayoutInflater.from(context)
     val v = inflater.inflate(Layouts.dialog_loading_layout_puzzle, null)

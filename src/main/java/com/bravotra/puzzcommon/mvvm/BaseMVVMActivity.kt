@@ -23,6 +23,10 @@ abstract class BaseMVVMActivity<VDB : ViewDataBinding, VM : ViewModel>(
 
   lateinit var mVM: VM
 
+  val binding: VDB get() = mVDB
+
+  val viewModel: VM get() = mVM
+
   abstract fun getLayoutId(): Int?
 
   protected abstract fun initView(savedInstanceState: Bundle?)

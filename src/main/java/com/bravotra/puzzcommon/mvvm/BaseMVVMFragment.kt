@@ -21,6 +21,10 @@ abstract class BaseMVVMFragment<VDB : ViewDataBinding, VM : ViewModel> : Fragmen
 
   lateinit var mVM: VM
 
+  val binding: VDB get() = mVDB
+
+  val viewModel: VM get() = mVM
+
   abstract fun getLayoutId(): Int
 
   protected abstract fun initView(savedInstanceState: Bundle?)

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.bravotra.puzzcommon.Layouts
+import com.bravotra.puzzcommon.R.layout as Layouts
 import com.bravotra.puzzcommon.databinding.ItemMediaCheckedLayoutPuzzleBinding
 import com.bravotra.puzzcommon.util.DragListener
 import com.bravotra.puzzcommon.util.ImageLoaderUtil

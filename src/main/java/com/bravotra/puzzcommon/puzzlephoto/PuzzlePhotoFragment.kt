@@ -9,10 +9,10 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bravotra.puzzcommon.Colors
-import com.bravotra.puzzcommon.Ids
-import com.bravotra.puzzcommon.Layouts
-import com.bravotra.puzzcommon.Strings
+import com.bravotra.puzzcommon.R.color as Colors
+import com.bravotra.puzzcommon.R.id as Ids
+import com.bravotra.puzzcommon.R.layout as Layouts
+import com.bravotra.puzzcommon.R.string as Strings
 import com.bravotra.puzzcommon.databinding.FragmentPuzzPhotoBinding
 import com.bravotra.puzzcommon.mvvm.BaseMVVMFragment
 import com.bravotra.puzzcommon.mvvm.BaseMVVMViewModel
@@ -32,7 +32,7 @@ class PuzzlePhotoFragment : BaseMVVMFragment<FragmentPuzzPhotoBinding, BaseMVVMV
     }
 
     fun clearSelectedPhotos() {
-        photoItemFragment?.loadPhotos(ArrayList<String>())
+        photoItemFragment?.loadPhotos(ArrayList())
     }
 
     fun updateLimitHint(count: Int) {
@@ -83,19 +83,19 @@ class PuzzlePhotoFragment : BaseMVVMFragment<FragmentPuzzPhotoBinding, BaseMVVMV
             // Only wired when the child fragment already exists under this tag; otherwise picked
             // photos are never delivered.
             photoItemFragment = bindfragment as PuzzlePhotoItemFragment
-            photoItemFragment?.uriListener = { uri ->
+            photoItemFragment?.setUriListener { uri ->
                 // 处理 Uri
                 if (selectMode==1){
                     val uriStr = uri.toString()
                     photoAdapter.addPhoto(uriStr)
                     onSelectPhotoListener.invoke(photoAdapter.mData)
-                    return@uriListener
+                    return@setUriListener
                 }
 
                 if (photoAdapter.itemCount>=selectMode){
                     // The message names a fixed 20 whatever selectMode holds.
                     Toast.makeText(requireActivity(),"最多可添加20张",Toast.LENGTH_SHORT).show()
-                    return@uriListener
+                    return@setUriListener
                 }
 
                 val uriStr = uri.toString()

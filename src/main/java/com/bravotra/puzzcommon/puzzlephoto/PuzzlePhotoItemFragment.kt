@@ -16,15 +16,15 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bravotra.puzzcommon.Ids
-import com.bravotra.puzzcommon.Layouts
-import com.bravotra.puzzcommon.Strings
+import com.bravotra.puzzcommon.R.id as Ids
+import com.bravotra.puzzcommon.R.layout as Layouts
+import com.bravotra.puzzcommon.R.string as Strings
+import com.bravotra.puzzcommon.dialog.LoadingDialog
 import com.bravotra.puzzcommon.model.MediaItem
 import com.bravotra.puzzcommon.databinding.FragmentPuzzlePhotoItemBinding
 import com.bravotra.puzzcommon.mvvm.BaseMVVMPhotoFragment
 import com.bravotra.puzzcommon.util.DateUtils
 import com.bravotra.puzzcommon.util.UriPathUtils
-import com.bravotra.puzzcommon.view.ManageDialog
 import java.util.Locale
 
 class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<FragmentPuzzlePhotoItemBinding, PuzzlePhotoItemMVVMViewModel>() {
@@ -55,7 +55,7 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
                         viewModel.loadPhoto(requireContext())
                         // 在加载更多过程中，展示加载框
                         if (viewModel.canLoadMore) {
-                            manageDialog.setDialogVisible(true)
+                            LoadingDialog.show(requireActivity(), getString(Strings.loading))
                         }
                     }
                 }
@@ -85,16 +85,9 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
                 path.lowercase(Locale.getDefault()).endsWith(".heif")
     }
 
-    /**
-     * Created lazily because requireActivity needs the fragment to be attached.
-     */
-    private val manageDialog: ManageDialog by lazy {
-        ManageDialog(requireActivity(), getString(Strings.loading))
-    }
-
     private fun onPhotosLoaded(b : Boolean) {
         if (b) {
-            manageDialog.setDialogVisible(false)
+            LoadingDialog.dismiss()
             photoCount = viewModel.items.size
             binding.recyclerView.adapter!!.notifyDataSetChanged()
         }
@@ -102,14 +95,14 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
 
     override fun initListeners() {}
 
-    override fun loadPhotos(demoList: ArrayList<MediaItem>) {
+    fun loadPhotos(demoList: ArrayList<MediaItem>) {
         if (!hasPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))) {
             return
         }
         // 加载前重置分页并显示加载框
         viewModel.offset = 0
         viewModel.canLoadMore = true
-        manageDialog.setDialogVisible(true)
+        LoadingDialog.show(requireActivity(), getString(Strings.loading))
         viewModel.loadPhoto(requireContext(), demoList)
     }
 
@@ -163,7 +156,7 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
     inner class PhotoSelectAdapter2(private var mPhotoList: ArrayList<Any>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        private val todayText = DateUtils.today
+        private val todayText = DateUtils.getToday()
         private  var rangeStart = -1
         private var rangeEnd = -1
         private  val maxSelectCount = 9
@@ -265,7 +258,7 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
                     }
                     holder.photo.setOnClickListener {
                         if (selectMode){
-                            val path = UriPathUtils.getFilePath(requireContext(), bean.uri)
+                            val path = UriPathUtils.getPath(requireContext(), bean.uri)
                             if (path != null&&!isSupportedImage(path)){
                                 Toast.makeText(requireContext(), "暂不支持此格式", Toast.LENGTH_SHORT).show()
                             }else{
@@ -279,8 +272,8 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
                             // is still accepted so that taps are not blocked.
                             if (currentTime - lastClickTime > clickInterval || currentTime - lastClickTime < 0) {
                                 lastClickTime = currentTime
-                                if (selectCall != null) {
-                                    selectCall!!(bean.uri)
+                                if (getUriListener() != null) {
+                                    getUriListener()!!(bean.uri)
                                 } else {
                                     Toast.makeText(
                                         requireContext(),
@@ -306,7 +299,7 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
 
                         // 设置复选框的新监听器
                         holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
-                            val path = UriPathUtils.getFilePath(requireContext(), bean.uri)
+                            val path = UriPathUtils.getPath(requireContext(), bean.uri)
                             if (isChecked) {
                                 // 检查选中个数限制
                                 if (selectedPhotos.size >maxSelectCount-1) {
@@ -320,11 +313,11 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
                                 } else {
                                     bean.selected = true
                                     selectedPhotos[position] = bean
-                                    photosListener!!.invoke(selectedPhotos)
+                                    getPhotosListener()!!.invoke(selectedPhotos)
                                 }
                             } else {
                                 selectedPhotos.remove(position)
-                                photosListener!!.invoke(selectedPhotos)
+                                getPhotosListener()!!.invoke(selectedPhotos)
                                 bean.selected = false
                             }
                         }

@@ -102,7 +102,7 @@ class PuzzlePhotoItemMVVMViewModel : BaseMVVMViewModel() {
 
                         // DATE_ADDED is in seconds, so it is scaled to milliseconds; for example
                         // 1700000000 becomes 1700000000000.
-                        val d = DateUtils.helper.formatDate(dateLong * 1000)
+                        val d = DateUtils.formatDate(dateLong * 1000)
                         // a date header goes in front of each new day
                         if (date_c != d) items.add(d)
 

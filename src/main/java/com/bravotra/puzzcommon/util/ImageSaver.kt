@@ -123,23 +123,22 @@ object ImageSaver {
             val isSaved = saveImageToGallery(
                 context,
                 bitmap,
-                PicTools.bitmap,  // 预设的保存目录（相对于 DCIM）
+                PicTools.path,  // 预设的保存目录（相对于 DCIM）
                 fileName
             )
             if (isSaved) {
-                // The reported path is built under Pictures, while the image was saved under DCIM,
-                // so the string need not match the saved file's location.
-                val targetDir = "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)}${File.separator}${PicTools.bitmap}${File.separator}$fileName"
+                // The reported path is where saveImageToGallery put the file, under DCIM.
+                val targetDir = "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)}${File.separator}${PicTools.path}${File.separator}$fileName"
                 result(true,targetDir)
             } else {
                 result(false,"")
             }
         } else {
-            val isSave = saveBitmap(context,bitmap,PicTools.bitmap,fileName)
+            val isSave = saveBitmap(context,bitmap,PicTools.path,fileName)
             if (isSave){
-                // In this branch PicTools.bitmap is used as the directory itself, not as a path
+                // In this branch PicTools.path is used as the directory itself, not as a path
                 // relative to DCIM.
-                result(true, PicTools.bitmap +"/"+fileName)
+                result(true, PicTools.path +"/"+fileName)
             }else{
                 result(false, "")
             }

@@ -4,17 +4,17 @@ import com.bravotra.puzzlemodel.bean.HVPuzzleBean
 
 // 菜单Fragment的回调接口
 interface PuzzleInterface {
-    fun onSize(size: Int)
+    fun onSizeChanged(ratio: Int)
     /**
-     * onBeanInsert and onBeanReplace pass the whole list plus the affected index rather than a
-     * single bean.
+     * onBeanInserted and onBeansReplaced pass the whole list plus the affected index rather than a
+     * single bean; onBeanInserted gets null when the edit is cancelled.
      */
-    fun onBeanInsert(mList: ArrayList<HVPuzzleBean>, index: Int)
+    fun onBeanInserted(beans: ArrayList<HVPuzzleBean>?, position: Int)
     fun onReset()
-    fun onBeanReplace(mList: ArrayList<HVPuzzleBean>, index: Int)
-    fun onBorderColor(borderSize: Int)
-    fun onBgColor(color: Int)
-    fun onDistortion(distortion: Int)
-    fun onCornerRadius(cornerRadius: Int)
+    fun onBeansReplaced(beans: ArrayList<HVPuzzleBean>, position: Int)
+    fun onBorderChanged(color: Int)
+    fun onBgColorChanged(color: Int)
+    fun onRotationChanged(angle: Int)
+    fun onRoundChanged(round: Int)
     fun onSave()
 }

@@ -38,7 +38,7 @@ class TransverseLongitudinalMVVMViewModel : BaseMVVMViewModel() {
      */
     var ratioIndex: Int = -1 //先储存比例的下标
 
-    var bitmapsLiveData = MutableLiveData<ArrayList<Bitmap?>?>()
+    var bitmapsLiveData = MutableLiveData<ArrayList<Bitmap>>()
 
     var beans = ArrayList<HVPuzzleBean>()
     /**

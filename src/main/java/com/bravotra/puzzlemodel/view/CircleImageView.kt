@@ -1,6 +1,7 @@
 package com.bravotra.puzzlemodel.view
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Outline
 import android.graphics.Path
@@ -9,7 +10,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.appcompat.widget.AppCompatImageView
-import com.bravotra.puzzlemodel.CustomStyleables
+import com.bravotra.puzzlemodel.bean.HVPuzzleBean
+import com.bravotra.puzzlemodel.R.styleable as CustomStyleables
 
 /**
  * ImageView with rounded corners set through setRound; it uses outline clipping from Lollipop on
@@ -23,6 +25,7 @@ class CircleImageView @JvmOverloads constructor(
     private var outlineProvider: ViewOutlineProvider? = null
     private var clipPath: Path? = null
     private var bounds: RectF? = null
+    private var viewBitmap: Bitmap? = null
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, CustomStyleables.CircleImageView)
@@ -30,7 +33,7 @@ class CircleImageView @JvmOverloads constructor(
     }
 
 
-    override fun draw(canvas: Canvas?) {
+    override fun draw(canvas: Canvas) {
         var needRestore = false
         // Path clipping is used only below Lollipop, where outline clipping does not exist; save
         // and restore keep the clip from leaking into later drawing.
@@ -101,4 +104,39 @@ class CircleImageView @JvmOverloads constructor(
 
     }
 
+    /**
+     * Shows the part of bitmap that bean.rectf frames, rounded by bean.imgRound. Orientation 0 keeps
+     * the view's width and sizes its height to the part, 1 keeps the height, as the export does.
+     */
+    fun setViewData(bitmap: Bitmap, bean: HVPuzzleBean, orientation: Int) {
+        val part = cropPart(bitmap, bean.rectf)
+        layoutParams?.let {
+            if (orientation == 0) it.height = it.width * part.height / part.width
+            else it.width = it.height * part.width / part.height
+            layoutParams = it
+        }
+        setImageBitmap(part)
+        setRound(bean.imgRound)
+    }
+
+    fun setViewImageBitmap(bitmap: Bitmap) {
+        viewBitmap = bitmap
+        setImageBitmap(bitmap)
+    }
+
+    /**
+     * Shows the part of the bitmap given to setViewImageBitmap that rectF frames, in fractions of
+     * its size.
+     */
+    fun setPartRectF(rectF: RectF) {
+        viewBitmap?.let { setImageBitmap(cropPart(it, rectF)) }
+    }
+
+    private fun cropPart(bitmap: Bitmap, rectF: RectF): Bitmap {
+        val left = Math.round(rectF.left * bitmap.width)
+        val top = Math.round(rectF.top * bitmap.height)
+        val right = Math.round(rectF.right * bitmap.width)
+        val bottom = Math.round(rectF.bottom * bitmap.height)
+        return Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top)
+    }
 }

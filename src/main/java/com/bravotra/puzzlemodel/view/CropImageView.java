@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bravotra.puzzlemodel.CustomStyleables;
+import com.bravotra.puzzlemodel.R;
 
 /**
  * 图片裁剪框
@@ -57,17 +57,17 @@ public class CropImageView extends AppCompatImageView {
 
         // Sizes are read as plain integers, not dimensions, so they are raw pixels with no density
         // scaling.
-        TypedArray ta = context.obtainStyledAttributes(attrs, CustomStyleables.CropImageView);
-        showHotCircle = ta.getBoolean(CustomStyleables.CropImageView_showHotCircle, false);
-        lineColor = ta.getColor(CustomStyleables.CropImageView_lineColor, Color.BLACK);
-        borderStrokeWidth = ta.getInteger(CustomStyleables.CropImageView_borderStrokeWidth, 5);
-        dividerStrokeWidth = ta.getInteger(CustomStyleables.CropImageView_dividerStrokeWidth, 2);
-        hotRadius = ta.getInteger(CustomStyleables.CropImageView_hotRadius, 50);
-        markSpace = ta.getInteger(CustomStyleables.CropImageView_markSpace, 8);
-        markLengthVertex = ta.getInteger(CustomStyleables.CropImageView_markLengthVertex, 20);
-        markLengthMiddle = ta.getInteger(CustomStyleables.CropImageView_markLengthMiddle, 20);
-        minCropWidth = ta.getInteger(CustomStyleables.CropImageView_minCropWidth, 150);
-        minCropHeight = ta.getInteger(CustomStyleables.CropImageView_minCropHeight, 150);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CropImageView);
+        showHotCircle = ta.getBoolean(R.styleable.CropImageView_showHotCircle, false);
+        lineColor = ta.getColor(R.styleable.CropImageView_lineColor, Color.BLACK);
+        borderStrokeWidth = ta.getInteger(R.styleable.CropImageView_borderStrokeWidth, 5);
+        dividerStrokeWidth = ta.getInteger(R.styleable.CropImageView_dividerStrokeWidth, 2);
+        hotRadius = ta.getInteger(R.styleable.CropImageView_hotRadius, 50);
+        markSpace = ta.getInteger(R.styleable.CropImageView_markSpace, 8);
+        markLengthVertex = ta.getInteger(R.styleable.CropImageView_markLengthVertex, 20);
+        markLengthMiddle = ta.getInteger(R.styleable.CropImageView_markLengthMiddle, 20);
+        minCropWidth = ta.getInteger(R.styleable.CropImageView_minCropWidth, 150);
+        minCropHeight = ta.getInteger(R.styleable.CropImageView_minCropHeight, 150);
         ta.recycle();
         init();
     }

@@ -23,7 +23,7 @@ class WebActivity : BaseMVVMActivity<ActivityWebBinding,BaseViewModel>() {
         initWebview()
         // The passed title is only a placeholder; onReceivedTitle below replaces it with the
         // page's own title once it loads.
-        binding.tvTitle.setText(intent.getStringExtra("title") ?:"")
+        binding.tvTitle.setText(intent.getStringExtra("web_title") ?:"")
         binding.backButton.setOnClickListener {
             if (binding.webView.canGoBack()){
                 binding.webView.goBack()

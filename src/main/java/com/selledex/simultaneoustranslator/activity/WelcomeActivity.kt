@@ -10,7 +10,6 @@ import com.selledex.simultaneoustranslator.util.PrivacyUtils
 import com.bravotra.puzzcommon.mvvm.BaseMVVMActivity
 import com.bravotra.puzzcommon.mvvm.BaseViewModel
 import com.weidu.psimageedit.R
-import kotlinx.android.synthetic.main.activity_welcome.splash_container
 
 class WelcomeActivity : BaseMVVMActivity<ActivityWelcomeBinding, BaseViewModel>() {
 
@@ -68,7 +67,7 @@ class WelcomeActivity : BaseMVVMActivity<ActivityWelcomeBinding, BaseViewModel>(
 
     override fun onDestroy() {
         // Clears the splash container's children before the base class tears the view down.
-        splash_container.removeAllViews()
+        binding.splashContainer.removeAllViews()
         super.onDestroy()
     }
 }

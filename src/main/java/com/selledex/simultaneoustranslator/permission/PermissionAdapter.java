@@ -17,10 +17,13 @@ import java.util.ArrayList;
 
 public class PermissionAdapter extends BaseRVAdapter<PermissionAdapter.PermissionViewHolder> {
     /**
-     * Never assigned in this class, so it must be set before the list is shown or getItemCount
-     * throws.
+     * The rows to show, handed in by the screen that lists them.
      */
     private ArrayList<PermissionInfo> permissions;
+
+    public PermissionAdapter(ArrayList<PermissionInfo> permissions) {
+        this.permissions = permissions;
+    }
 
     @Override
     public void onBindViewHolder(@NonNull PermissionViewHolder holder, int position) {

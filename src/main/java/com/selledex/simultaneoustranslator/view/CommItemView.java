@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.selledex.simultaneoustranslator.Styleable;
 import com.weidu.psimageedit.R;
 
 public class CommItemView  extends ConstraintLayout {
@@ -42,9 +41,9 @@ public class CommItemView  extends ConstraintLayout {
         rightText = (TextView) findViewById(R.id.item_right);
         View cutOffRuleView = (View) findViewById(R.id.cut_off_rule);
 
-        // Indices 0 to 4 follow the order of Styleable.CommItemView; reordering that array changes
+        // Indices 0 to 4 follow the order of R.styleable.CommItemView; reordering that array changes
         // which attribute each read gets.
-        TypedArray typedArray =  context.obtainStyledAttributes(attrs, Styleable.CommItemView);
+        TypedArray typedArray =  context.obtainStyledAttributes(attrs, R.styleable.CommItemView);
         String title = typedArray.getString(4);
         // Index 2 is read and discarded.
         typedArray.getString(2);

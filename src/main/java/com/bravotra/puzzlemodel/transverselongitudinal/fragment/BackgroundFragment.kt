@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bravotra.puzzlemodel.DrawableIds
-import com.bravotra.puzzlemodel.LayoutIds
-import com.bravotra.puzzlemodel.ViewIds
+import com.bravotra.puzzlemodel.R.drawable as DrawableIds
+import com.bravotra.puzzlemodel.R.layout as LayoutIds
+import com.bravotra.puzzlemodel.R.id as ViewIds
 import com.bravotra.puzzlemodel.base.BaseMenuFragment
 import com.bravotra.puzzlemodel.databinding.FragmentPuzzleBackgroundBinding
 import com.bravotra.puzzlemodel.databinding.ItemPuzzleModelColorBgBinding
@@ -34,8 +34,8 @@ class BackgroundFragment :
     private var selectedPosition = -1  // 初始未选中
     var selectedColor = -1   // 初始未选中
 
-    override val layoutId: Int
-        get() = LayoutIds.fragment_puzzle_background
+    override fun getLayoutId(): Int =
+        LayoutIds.fragment_puzzle_background
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.fragment = this

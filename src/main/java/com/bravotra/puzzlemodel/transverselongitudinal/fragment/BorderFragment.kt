@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.SeekBar
-import com.bravotra.puzzlemodel.LayoutIds
-import com.bravotra.puzzlemodel.ViewIds
+import com.bravotra.puzzlemodel.R.layout as LayoutIds
+import com.bravotra.puzzlemodel.R.id as ViewIds
 import com.bravotra.puzzlemodel.base.BaseMenuFragment
 import com.bravotra.puzzlemodel.databinding.FragmentPuzzleModelBorderBinding
 import com.bravotra.puzzlemodel.transverselongitudinal.PuzzleInterface
@@ -18,8 +18,8 @@ class BorderFragment : BaseMenuFragment<FragmentPuzzleModelBorderBinding, Transv
     var roundWidth: Int = 0
     var currentWidth: Int = 0
 
-    override val layoutId: Int
-        get() = LayoutIds.fragment_puzzle_model_border
+    override fun getLayoutId(): Int =
+        LayoutIds.fragment_puzzle_model_border
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.fragment = this

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import com.bravotra.puzzcommon.mvvm.BaseMVVMViewModel
-import com.bravotra.puzzlemodel.LayoutIds
-import com.bravotra.puzzlemodel.ViewIds
+import com.bravotra.puzzlemodel.R.layout as LayoutIds
+import com.bravotra.puzzlemodel.R.id as ViewIds
 import com.bravotra.puzzlemodel.base.BaseMenuFragment
 import com.bravotra.puzzlemodel.databinding.FragmentPuzzleModelEditBinding
 import com.bravotra.puzzlemodel.bean.HVPuzzleBean
@@ -28,7 +28,7 @@ class EditFragment : BaseMenuFragment<FragmentPuzzleModelEditBinding, BaseMVVMVi
 
     // 0 = replace the selected photo, 1 = insert a photo after the selection
     private var editMode = -1
-    override val layoutId = LayoutIds.fragment_puzzle_model_edit
+    override fun getLayoutId() = LayoutIds.fragment_puzzle_model_edit
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.setClickListener(this)

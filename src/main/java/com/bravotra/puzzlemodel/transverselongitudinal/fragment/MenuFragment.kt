@@ -3,8 +3,8 @@ package com.bravotra.puzzlemodel.transverselongitudinal.fragment
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import com.bravotra.puzzlemodel.LayoutIds
-import com.bravotra.puzzlemodel.ViewIds
+import com.bravotra.puzzlemodel.R.layout as LayoutIds
+import com.bravotra.puzzlemodel.R.id as ViewIds
 import com.bravotra.puzzlemodel.base.BaseMenuFragment
 import com.bravotra.puzzlemodel.databinding.FragmentPuzzleModelMenuBinding
 import com.bravotra.puzzlemodel.transverselongitudinal.PuzzleInterface
@@ -17,7 +17,7 @@ import com.bravotra.puzzlemodel.transverselongitudinal.TransverseLongitudinalMVV
 class MenuFragment :
     BaseMenuFragment<FragmentPuzzleModelMenuBinding, TransverseLongitudinalMVVMViewModel>(),
     View.OnClickListener {
-    override val layoutId = LayoutIds.fragment_puzzle_model_menu
+    override fun getLayoutId() = LayoutIds.fragment_puzzle_model_menu
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.setClickListener(this)

@@ -140,7 +140,8 @@ public class MediaStoreProvider extends ContentProvider {
         if (relativePath == null || !relativePath.startsWith(Environment.DIRECTORY_DCIM)) {
             return null;
         }
-        File dir = new File(Environment.getExternalStorageDirectory(), relativePath);
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                relativePath.substring(Environment.DIRECTORY_DCIM.length()));
         File file = new File(dir, values.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         try {
             if (!dir.isDirectory() && !dir.mkdirs() || !file.exists() && !file.createNewFile()) {

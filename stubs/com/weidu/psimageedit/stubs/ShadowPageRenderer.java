@@ -24,6 +24,15 @@ public class ShadowPageRenderer extends ShadowWebView {
     @RealObject
     private WebView webView;
 
+    /**
+     * The renderer gives the view its frame (WebViewChromium calls super_setFrame); Robolectric's
+     * provider drops it, which left every WebView 0 wide.
+     */
+    @Implementation
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return webView.new PrivateAccess().super_setFrame(left, top, right, bottom);
+    }
+
     @Implementation
     protected Picture capturePicture() {
         Picture picture = new Picture();

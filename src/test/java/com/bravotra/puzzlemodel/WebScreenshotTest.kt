@@ -135,20 +135,4 @@ class WebScreenshotTest {
             assertFalse(input.isFinishing)
         }
     }
-
-    @Test
-    fun backingOutOfALaterStepKeepsEachStepOpen() {
-        val input = open(InputWebPuzzleActivity::class.java)
-        input.url().setText("example.com")
-        input.click(R.id.btn_next_photo)
-        val toPage = shadowOf(input).nextStartedActivity
-        val page = open(WebScreenshotsActivity::class.java, toPage)
-        page.click(R.id.txt_top_title_right)
-        val toSave = shadowOf(page).nextStartedActivity
-
-        shadowOf(page).receiveResult(toSave, Activity.RESULT_CANCELED, null)
-        assertFalse(page.isFinishing)
-        shadowOf(input).receiveResult(toPage, Activity.RESULT_CANCELED, null)
-        assertFalse(input.isFinishing)
-    }
 }

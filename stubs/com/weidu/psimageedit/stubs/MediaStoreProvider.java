@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,6 +36,9 @@ import java.util.regex.Pattern;
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final Pattern LIMIT = Pattern.compile("(\\d+)(?:\\s+offset\\s+(\\d+))?");
+
+    /** Ids are never given twice in a run, as a media store never reuses one. */
+    private static final AtomicLong nextId = new AtomicLong(1);
 
     private final File folder;
     /** Every file this store has given an id, by id. */
@@ -64,7 +68,7 @@ public class MediaStoreProvider extends ContentProvider {
                 return entry.getKey();
             }
         }
-        long id = files.size() + 1;
+        long id = nextId.getAndIncrement();
         files.put(id, file);
         return id;
     }

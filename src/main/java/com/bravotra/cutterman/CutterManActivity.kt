@@ -69,6 +69,8 @@ class CutterManActivity : BaseMVVMActivity<ActivityCutterManBinding, CutterManMV
         // split is not ready.
         LoadingDialog.dismiss()
         if (previewReady) {
+            // Reset so that a recreated activity's new observer does not open the preview again.
+            mVM.splitDone.value = false
             val intent = Intent(this, PreviewActivity::class.java)
             intent.putExtra(
                 "horizontalPicNumber",

@@ -48,11 +48,12 @@ class PreviewActivity : BaseMVVMActivity<ActivityPreviewBinding, PreMVVMViewMode
         initItemRecycler();
         initShowRecycler();
         viewModel.previewReady.observe(this) {
-            // The shared list is replaced here, not cleared in place. The adapters keep their
-            // reference to the old list, so the previews still show while the result is returned.
-            CutterManConfig.bitmaps = ArrayList()
             LoadingDialog.dismiss()
             if (it) {
+                // The shared list is replaced here, not cleared in place. The adapters keep their
+                // reference to the old list, so the previews still show while the result is
+                // returned. After a failure it stays, so that a retry saves the rest.
+                CutterManConfig.bitmaps = ArrayList()
                 Log.e(
                     "保存照片",
                     "保存路径：" + verticalPicNumber + " --- " + " " + horizontalPicNumber + "  " + resultPaths.size
@@ -114,13 +115,15 @@ class PreviewActivity : BaseMVVMActivity<ActivityPreviewBinding, PreMVVMViewMode
             val bitmap = CutterManConfig.bitmaps[saveNumber]
             ImageSaver.saveToPictures(this, bitmap) { success, imagePath ->
                 if (success) {
-                    // saveNumber advances only on success. A failed save calls again with the same
+                    // saveNumber advances only on success. A failed save stops the run at the same
                     // index, and its path is never added, so resultPaths stays in step with the
-                    // saved bitmaps.
+                    // saved bitmaps and the next export goes on from there.
                     saveNumber++
                     resultPaths.add(imagePath)
+                    saveNextBitmap()
+                } else {
+                    viewModel.previewReady.value = false
                 }
-                saveNextBitmap()
             }
         }
     }

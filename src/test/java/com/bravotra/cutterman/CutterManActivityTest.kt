@@ -11,9 +11,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bravotra.cutterman.view.CutterManImageView
+import com.bravotra.puzzcommon.PicTools
 import com.weidu.psimageedit.TestSupport
 import com.weidu.psimageedit.stubs.MediaStoreProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.math.abs
 
@@ -130,5 +133,40 @@ class CutterManActivityTest {
         val huge = Bitmap.createBitmap(view.measuredWidth * 4, view.measuredHeight * 4, Bitmap.Config.ALPHA_8)
         assertEquals(0.3f, fit(R.id.img_cutter_man_vertical, huge), 0f)
         assertEquals(0.3f, fit(R.id.img_cutter_man_horizontal, huge), 0f)
+    }
+
+    @Test
+    fun aFailedSaveToastsAndTheRetrySavesEveryTile() {
+        val cutter = open()
+        cutter.findViewById<View>(R.id.txt_cutter_man_top_title_right).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val preview = Robolectric.buildActivity(PreviewActivity::class.java, shadowOf(cutter).nextStartedActivityForResult.intent).setup().get()
+        // a folder under a plain file cannot be made, so every save fails
+        val blocker = File(preview.cacheDir, "blocker").apply { writeText("") }
+        PicTools.setPath(File(blocker, "tiles").path, false)
+        try {
+            preview.findViewById<View>(R.id.txt_cutter_man_top_title_right).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            PicTools.setPath("picTools")
+        }
+        assertEquals("导出失败，请重试", ShadowToast.getTextOfLatestToast())
+        assertFalse(preview.isFinishing)
+        preview.findViewById<View>(R.id.txt_cutter_man_top_title_right).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(9, shadowOf(preview).resultIntent.getStringArrayListExtra("edit_result")!!.size)
+    }
+
+    @Test
+    fun theGridIsDrawnInTheLineColourThatTheLayoutGives() {
+        val context = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.cutterManLineColor, Color.RED.toString()).build()
+        val view = CutterManImageView(context, attrs)
+        view.itemWidth = 50f
+        view.itemHeight = 50f
+        view.layout(0, 0, 150, 150)
+        val drawn = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(drawn))
+        assertEquals(Color.RED, drawn.getPixel(50, 25))
     }
 }

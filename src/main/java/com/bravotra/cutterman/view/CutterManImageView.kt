@@ -42,9 +42,9 @@ class CutterManImageView : AppCompatImageView {
             Styleables.CutterManStyle, 0, 0
         ).apply {
             try {
-                lineColor = getInteger(
+                lineColor = getColor(
                     Styleables.CutterManStyle_cutterManLineColor,
-                    Colors.color0A0A0A
+                    resources.getColor(Colors.color0A0A0A)
                 )
                 borderWidth =
                     getInteger(Styleables.CutterManStyle_cutterManBorderWidth, ImageSaver.dpToPx(context, 3f))
@@ -63,8 +63,7 @@ class CutterManImageView : AppCompatImageView {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         Paint().apply {
-            // lineColor is passed to getColor as a resource id, not as a colour value.
-            color = resources.getColor(lineColor)
+            color = lineColor
             strokeWidth = borderWidth.toFloat()
         }.apply {
             // Lines are drawn only between cells, at multiples of 1..n-1, never on the outer

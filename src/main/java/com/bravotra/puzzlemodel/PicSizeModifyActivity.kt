@@ -62,6 +62,11 @@ class PicSizeModifyActivity :
             Toast.makeText(this, "输入的数值有误", Toast.LENGTH_SHORT).show()
             return null
         }
+        // Nothing to scale while the photo has not loaded, or when it failed to load.
+        if (!::bitmap.isInitialized) {
+            Toast.makeText(this, "导出失败，请重试", Toast.LENGTH_SHORT).show()
+            return null
+        }
         return scaleBitmap(bitmap, newWidth, newHeight)
     }
 
@@ -88,8 +93,8 @@ class PicSizeModifyActivity :
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
-                    // bitmap is lateinit. Until this callback runs, typing into either field or
-                    // tapping export throws.
+                    // bitmap is lateinit. Until this callback runs, typing into either field
+                    // changes only that field, and export fails with a toast.
                     bitmap = resource
                     // Both flags are cleared because both fields are set below, and neither
                     // programmatic change should recompute the other.
@@ -108,12 +113,13 @@ class PicSizeModifyActivity :
 
         binding.btnExport.setOnClickListener {
             // This local scaled copy shadows the field, so only the scaled copy is recycled after
-            // saving and the loaded bitmap stays usable.
+            // saving and the loaded bitmap stays usable. At an unchanged size createBitmap can hand
+            // back the loaded bitmap itself, which is then left alone.
             val bitmap = getScaledBitmap()
             if (bitmap != null) {
                 ImageSaver.saveToPictures(this, bitmap) { success, uriPath ->
                     if (success) {
-                        bitmap.recycle()
+                        if (bitmap !== this.bitmap) bitmap.recycle()
                         val returnIntent = Intent()
                         returnIntent.putExtra("edit_result", uriPath)
                         setResult(RESULT_OK, returnIntent)
@@ -147,6 +153,7 @@ class PicSizeModifyActivity :
                     binding.etHeight.setText("")
                     return
                 }
+                if (!::bitmap.isInitialized) return
                 // Height follows width at the source aspect ratio. For a 400x300 source, width 800
                 // gives 800 / 1.333 = 600.
                 val aspectRatio = bitmap.width.toFloat() / bitmap.height
@@ -176,6 +183,7 @@ class PicSizeModifyActivity :
                     binding.etWidth.setText("")
                     return
                 }
+                if (!::bitmap.isInitialized) return
                 val aspectRatio = bitmap.width.toFloat() / bitmap.height
                 // Width follows height at the source aspect ratio. For a 400x300 source, height
                 // 150 gives 150 * 1.333 = 200.

@@ -42,9 +42,13 @@ class SaveBitmapActivity : BaseMVVMActivity<ActivitySaveBitmapBinding, BaseMVVMV
     }
 
     private fun exportBitmap(view: View) {
-        // Export assumes PicTools.bitmap is still set; it becomes null after any successful save,
-        // so a second save in the same run throws.
-        ImageSaver.saveToPictures(this, PicTools.bitmap!!) { success: Boolean, photoPath: String ->
+        // PicTools.bitmap becomes null after any successful save; without it the export fails.
+        val shared = PicTools.bitmap
+        if (shared == null) {
+            Toast.makeText(this, "保存失败，请重试", Toast.LENGTH_SHORT).show()
+            return
+        }
+        ImageSaver.saveToPictures(this, shared) { success: Boolean, photoPath: String ->
             if (success) {
                 PicTools.apply {
                     // The shared bitmap is recycled and cleared only after a successful save, so a

@@ -501,6 +501,8 @@ class TransverseLongitudinalActivity :
 
     private fun initPhoto() {
         val transaction = supportFragmentManager.beginTransaction()
+        // After recreation the fragment manager has already restored the album fragment.
+        photoFragment = supportFragmentManager.findFragmentByTag("photo_fragment") as PuzzlePhotoItemFragment?
         if (photoFragment == null) {
             photoFragment = PuzzlePhotoItemFragment()
             transaction.add(R.id.fragment_album_container, photoFragment!!, "photo_fragment")
@@ -611,8 +613,8 @@ class TransverseLongitudinalActivity :
 
     override fun onRotationChanged(angle: Int) {
         // The old decoration is removed first. Otherwise decorations stack up and their offsets
-        // add together. itemCount is fixed when the decoration is built, so it must be rebuilt if
-        // the item count changes.
+        // add together. The last item is found from the layout's own item count, so an insert or
+        // a delete needs no rebuild.
         if (itemDecoration != null) {
             binding.recyclerView.removeItemDecoration(itemDecoration!!)
         }
@@ -729,7 +731,7 @@ class TransverseLongitudinalActivity :
                 if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.top = margin + padding
                 }
-                if (parent.getChildAdapterPosition(view) == itemCount - 1) {
+                if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
                     // 最后一项底部留出完整间距
                     outRect.bottom = margin + padding
                 } else {
@@ -743,7 +745,7 @@ class TransverseLongitudinalActivity :
                     // 第一项左侧
                     outRect.left = margin + padding
                 }
-                if (parent.getChildAdapterPosition(view) == itemCount - 1) {
+                if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
                     // 最后一项右侧留出完整间距
                     outRect.right = margin + padding
                 } else {

@@ -114,4 +114,18 @@ class PicSizeModifyActivityTest {
             assertTrue(savedFiles().isEmpty())
         }
     }
+
+    @Test
+    fun typingOrExportingWithoutALoadedPhotoOnlyToasts() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PicSizeModifyActivity::class.java)
+            .putStringArrayListExtra("photoList", arrayListOf(File("missing.png").absolutePath))
+        activity = Robolectric.buildActivity(PicSizeModifyActivity::class.java, intent).setup().get()
+        width.setText("200")
+        assertEquals("", height.text.toString())
+        height.setText("100")
+        assertEquals("200", width.text.toString())
+        export()
+        assertEquals("导出失败，请重试", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Outline
 import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Looper
@@ -14,6 +15,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bravotra.puzzlemodel.transverselongitudinal.HVMVVMDialog
+import com.bravotra.puzzlemodel.view.CircleImageView
 import com.bravotra.puzzlemodel.view.CropImageView
 import com.weidu.psimageedit.TestSupport
 import com.weidu.psimageedit.stubs.MediaStoreProvider
@@ -216,5 +218,35 @@ class TransverseLongitudinalActivityTest {
         click(activity, R.id.tab__edit_add)
         assertEquals("最多可添加20张图片", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.puzzle_layout).visibility)
+    }
+
+    @Test
+    fun recreatingKeepsOneAlbumAndTheCropDialogWhosePreviewWaitsForItsImage() {
+        val intent = Intent().putStringArrayListExtra("photoList", photos)
+        val controller = Robolectric.buildActivity(TransverseLongitudinalActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val strips = strips(controller.get())
+        TestSupport.waitFor { strips.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ImageView>(R.id.puzzle_view)?.drawable != null }
+        strips.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.puzzle_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragments = controller.get().supportFragmentManager
+        assertEquals(1, fragments.fragments.count { it.tag == "photo_fragment" })
+        // the restored dialog has no image to preview yet
+        val dialog = fragments.findFragmentByTag("del_choose_dialog") as HVMVVMDialog
+        dialog.requireView().findViewById<View>(R.id.show_image_btn).performClick()
+        assertTrue(dialog.isAdded)
+    }
+
+    @Test
+    fun aNewCornerRadiusReachesTheStripsOutline() {
+        val activity = open(true)
+        val strip = strips(activity).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CircleImageView>(R.id.puzzle_view)
+        strip.setRound(10)
+        strip.setRound(20)
+        val outline = Outline()
+        strip.outlineProvider.getOutline(strip, outline)
+        assertEquals(20f, outline.radius)
     }
 }

@@ -135,4 +135,12 @@ class WebScreenshotTest {
             assertFalse(input.isFinishing)
         }
     }
+
+    @Test
+    fun exportWithoutASharedBitmapToastsAndStays() {
+        val save = open(SaveBitmapActivity::class.java)
+        save.click(R.id.txt_top_title_right)
+        assertEquals("保存失败，请重试", ShadowToast.getTextOfLatestToast())
+        assertFalse(save.isFinishing)
+    }
 }

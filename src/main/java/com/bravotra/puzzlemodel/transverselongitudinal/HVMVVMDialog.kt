@@ -14,10 +14,11 @@ import com.bravotra.puzzlemodel.bean.HVPuzzleBean
 
 /**
  * 裁剪框
+ * The defaults give the no-argument constructor that the fragment manager recreates it with.
  * */
 class HVMVVMDialog(
-    private val bean: HVPuzzleBean,
-    private val listener: OnCropConfirmListener?
+    private val bean: HVPuzzleBean = HVPuzzleBean(),
+    private val listener: OnCropConfirmListener? = null
 ) : BaseMVVMDialogFragment<DialogHvPuzzleBinding>(R.layout.dialog_hv_puzzle), View.OnClickListener {
 
     interface OnCropConfirmListener {
@@ -47,9 +48,8 @@ class HVMVVMDialog(
                 dialog?.dismiss()
             }
             R.id.show_image_btn -> {
-                // This cast assumes Glide has finished loading a BitmapDrawable; before that, or
-                // with another drawable type, it throws.
-                val bitmap: Bitmap = (mVDB.imgDialogHvView.drawable as BitmapDrawable).bitmap
+                // Nothing to preview until Glide has loaded a BitmapDrawable.
+                val bitmap: Bitmap = (mVDB.imgDialogHvView.drawable as? BitmapDrawable)?.bitmap ?: return
                 mVDB.partImageView.setViewImageBitmap(bitmap)
                 mVDB.partImageView.setPartRectF(mVDB.imgDialogHvView.cropRectF)
             }

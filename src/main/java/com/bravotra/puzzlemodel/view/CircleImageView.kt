@@ -62,14 +62,12 @@ class CircleImageView @JvmOverloads constructor(
         if (roundRadius != 0) {
             if (android.os.Build.VERSION_CODES.LOLLIPOP <= android.os.Build.VERSION.SDK_INT) {
                 if (outlineProvider == null) {
-
-                    // The provider uses the radius passed to the first call, so later radii change
-                    // only clipPath, not the outline.
+                    // The provider reads roundRadius, so each later radius reaches the outline too.
                     outlineProvider = object : ViewOutlineProvider() {
                         override fun getOutline(view: View?, outline: Outline?) {
                             val width = width
                             val height = height
-                            outline?.setRoundRect(0, 0, width, height, round.toFloat())
+                            outline?.setRoundRect(0, 0, width, height, roundRadius.toFloat())
                         }
 
                     }

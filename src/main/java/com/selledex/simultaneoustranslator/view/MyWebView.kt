@@ -6,19 +6,15 @@ import android.os.Build
 import android.util.AttributeSet
 import android.webkit.WebView
 
-class MyWebView(context: Context, attrs: AttributeSet) : WebView(context, attrs) {
-    init {
-        // The context returned here is not used; WebView is already built with the original
-        // context.
-        getFixedContext(context)
-    }
-
-    // Below API 23 the context is wrapped with a fresh Configuration
-    private fun getFixedContext(context: Context): Context {
-        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            context.createConfigurationContext(Configuration())
-        } else {
-            context
+class MyWebView(context: Context, attrs: AttributeSet) : WebView(getFixedContext(context), attrs) {
+    companion object {
+        // Below API 23 the context is wrapped with a fresh Configuration
+        private fun getFixedContext(context: Context): Context {
+            return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                context.createConfigurationContext(Configuration())
+            } else {
+                context
+            }
         }
     }
 }

@@ -164,4 +164,19 @@ class PuzzlePhotoActivityTest {
         assertFalse(model.canLoadMore)
         assertEquals(1003, model.items.count { it !is String })
     }
+
+    @Test
+    fun pagesReachTheListOnlyOnTheMainThreadAndAnOverlappingLoadListsEachPhotoOnce() {
+        val model = PuzzlePhotoItemMVVMViewModel()
+        val context = RuntimeEnvironment.getApplication()
+        model.loadPhoto(context)
+        model.loadPhoto(context)
+        Thread.sleep(500)
+        // the grid reads items on the main thread, which has not run yet
+        assertEquals(0, model.items.size)
+        TestSupport.waitFor { model.loading.value == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(3, model.offset)
+        assertEquals(3, model.items.count { it !is String })
+    }
 }

@@ -17,10 +17,10 @@ object LoadingDialog {
   private var messageView: TextView? = null
 
   /**
-   * Each call replaces the held dialog without dismissing the previous one, so dismiss() only
-   * reaches the most recent.
+   * Each call dismisses the held dialog before it replaces it, so only one is ever on screen.
    */
   fun show(context: Context, content: String = "", cancelable: Boolean = false) {
+    dialog?.dismiss()
     dialog = Dialog(context, Styles.loading_dialog)
 
     val inflater = LayoutInflater.from(context)
@@ -52,6 +52,9 @@ object LoadingDialog {
 
   fun dismiss() {
     dialog?.dismiss()
+    // Dropped so that the finished screen's context is not held.
+    dialog = null
+    messageView = null
   }
 
 }

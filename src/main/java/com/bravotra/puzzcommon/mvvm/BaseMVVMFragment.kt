@@ -56,8 +56,8 @@ abstract class BaseMVVMFragment<VDB : ViewDataBinding, VM : ViewModel> : Fragmen
     super.onViewCreated(view, savedInstanceState)
     // View model is created in onViewCreated, so mVM is not usable before the view exists.
     mVM = createViewModel()
-    // Binding uses the fragment rather than viewLifecycleOwner as lifecycle owner.
-    mVDB.lifecycleOwner = this
+    // The view's own lifecycle, so bindings stop with the view while the fragment lives on.
+    mVDB.lifecycleOwner = viewLifecycleOwner
     initView(savedInstanceState)
     initListeners()
   }

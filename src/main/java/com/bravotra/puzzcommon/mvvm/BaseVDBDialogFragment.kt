@@ -13,15 +13,14 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 
 /**
- * layoutId and fullWidthMode are private and fixed at 0, so inflation uses layout id 0 unless
- * changed here.
+ * Subclasses set layoutId, and fullWidthMode 1 to dock the dialog at the bottom at screen width.
  */
 open class BaseVDBDialogFragment<VDB : ViewDataBinding> : DialogFragment() {
 
   lateinit var mVDB: VDB
 
-  private var layoutId: Int = 0
-  private var fullWidthMode: Int = 0
+  protected var layoutId: Int = 0
+  protected var fullWidthMode: Int = 0
 
   @Suppress("UNCHECKED_CAST")
   override fun onCreateView(
@@ -39,7 +38,6 @@ open class BaseVDBDialogFragment<VDB : ViewDataBinding> : DialogFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    // fullWidthMode is always 0 here, so this branch does not run as written.
     if (1 == fullWidthMode) {
       val size = Point()
       requireActivity().windowManager.defaultDisplay.getSize(size)

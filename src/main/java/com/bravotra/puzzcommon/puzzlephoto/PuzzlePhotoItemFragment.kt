@@ -61,7 +61,7 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
                 }
             }
         })
-        viewModel.loading.observe(this) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             // A true value means a page has finished loading. The count and the adapter are
             // refreshed only then.
             onPhotosLoaded(it)
@@ -75,14 +75,14 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
      * contents.
      */
     fun isSupportedImage(path: String): Boolean {
-        return path.lowercase(Locale.getDefault()).endsWith(".jpg") ||
-                path.lowercase(Locale.getDefault()).endsWith(".png") ||
-                path.lowercase(Locale.getDefault()).endsWith(".bmp")||
-                path.lowercase(Locale.getDefault()).endsWith(".jpeg")||
-                path.lowercase(Locale.getDefault()).endsWith(".webp")||
-                path.lowercase(Locale.getDefault()).endsWith(".heic")||
-                path.lowercase(Locale.getDefault()).endsWith(".cr2")||
-                path.lowercase(Locale.getDefault()).endsWith(".heif")
+        return path.lowercase(Locale.ROOT).endsWith(".jpg") ||
+                path.lowercase(Locale.ROOT).endsWith(".png") ||
+                path.lowercase(Locale.ROOT).endsWith(".bmp")||
+                path.lowercase(Locale.ROOT).endsWith(".jpeg")||
+                path.lowercase(Locale.ROOT).endsWith(".webp")||
+                path.lowercase(Locale.ROOT).endsWith(".heic")||
+                path.lowercase(Locale.ROOT).endsWith(".cr2")||
+                path.lowercase(Locale.ROOT).endsWith(".heif")
     }
 
     private fun onPhotosLoaded(b : Boolean) {

@@ -13,6 +13,7 @@ import com.bravotra.puzzcommon.mvvm.BaseMVVMViewModel
 import com.bravotra.puzzcommon.util.DateUtils
 import com.bravotra.puzzcommon.model.MediaItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,14 +34,16 @@ class PuzzlePhotoItemMVVMViewModel : BaseMVVMViewModel() {
 
     var canLoadMore = true
 
+    private var pageJob: Job? = null
 
     fun loadPhoto(context: Context, demoList: ArrayList<MediaItem> = arrayListOf()) {
         // After a short page, further calls do nothing.
         if (canLoadMore.not()) return
         // loading is false while a page loads and set true on the main thread once rows are added.
         loading.value = false
-
-        viewModelScope.launch(Dispatchers.IO) {
+        // A page still loading is dropped; offset has not moved, so this call reads it again.
+        pageJob?.cancel()
+        pageJob = viewModelScope.launch(Dispatchers.IO) {
             // From Android R the limit and offset go through query arguments instead of the
             // sort-order string.
             val cursor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -72,14 +75,8 @@ class PuzzlePhotoItemMVVMViewModel : BaseMVVMViewModel() {
                 )
             }
 
-            // The first page rebuilds the list from scratch, so demo items always come before any
-            // photo.
-            if (offset == 0) {
-                items.clear()
-
-                if (demoList.size > 0) items.addAll(demoList)
-            }
-
+            // Rows are gathered here and handed to items on the main thread, where the list reads them.
+            val page = arrayListOf<Any>()
             if (cursor != null) {
                 cursor.use { cursor ->
                     val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
@@ -104,19 +101,27 @@ class PuzzlePhotoItemMVVMViewModel : BaseMVVMViewModel() {
                         // 1700000000 becomes 1700000000000.
                         val d = DateUtils.formatDate(dateLong * 1000)
                         // a date header goes in front of each new day
-                        if (date_c != d) items.add(d)
+                        if (date_c != d) page.add(d)
 
-                        items.add(MediaItem(contentUri, d, id, context.contentResolver, dataString))
+                        page.add(MediaItem(contentUri, d, id, context.contentResolver, dataString))
 
                         date_c = d
                     }
-                    // Advancing by the rows actually read keeps the next query's offset aligned
-                    // with what was listed.
-                    offset += cursor.count
-                    // A short page means the store is exhausted; an exact multiple costs one extra
-                    // empty query.
-                    canLoadMore = pageSize == cursor.count
                     withContext(Dispatchers.Main) {
+                        // The first page rebuilds the list from scratch, so demo items always come
+                        // before any photo.
+                        if (offset == 0) {
+                            items.clear()
+
+                            if (demoList.size > 0) items.addAll(demoList)
+                        }
+                        items.addAll(page)
+                        // Advancing by the rows actually read keeps the next query's offset aligned
+                        // with what was listed.
+                        offset += cursor.count
+                        // A short page means the store is exhausted; an exact multiple costs one
+                        // extra empty query.
+                        canLoadMore = pageSize == cursor.count
                         loading.value = true
                     }
                 }

@@ -112,6 +112,9 @@ object ImageSaver {
                 true
             } catch (e: IOException) {
                 e.printStackTrace()
+                // The stream is released and the entry that insert made is not left empty.
+                runCatching { fos?.close() }
+                uri?.let { context.contentResolver.delete(it, null, null) }
                 false
             }
         }

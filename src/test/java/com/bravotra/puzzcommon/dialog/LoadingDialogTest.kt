@@ -27,4 +27,15 @@ class LoadingDialogTest {
         LoadingDialog.dismiss()
         assertFalse(dialog.isShowing)
     }
+
+    @Test
+    fun aSecondShowReplacesTheFirstDialog() {
+        val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        LoadingDialog.show(activity, "One")
+        val first = ShadowDialog.getLatestDialog()
+        LoadingDialog.show(activity, "Two")
+        assertFalse(first.isShowing)
+        LoadingDialog.dismiss()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
 }

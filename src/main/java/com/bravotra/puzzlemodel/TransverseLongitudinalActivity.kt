@@ -622,7 +622,6 @@ class TransverseLongitudinalActivity :
         itemDecoration = ItemDecoration(
             viewModel.currentIndex,
             viewModel.selectedPosition,
-            puzzleAdapter.itemCount,
             viewModel.isEnabled
         )
         binding.recyclerView.addItemDecoration(itemDecoration!!)
@@ -637,7 +636,6 @@ class TransverseLongitudinalActivity :
         itemDecoration = ItemDecoration(
             viewModel.currentIndex,
             viewModel.selectedPosition,
-            puzzleAdapter.itemCount,
             viewModel.isEnabled
         )
         binding.recyclerView.addItemDecoration(itemDecoration!!)
@@ -712,7 +710,6 @@ class TransverseLongitudinalActivity :
     class ItemDecoration(
         private var margin: Int,
         private var padding: Int,
-        private var itemCount: Int,
         private var isVertical: Boolean
     ) : RecyclerView.ItemDecoration() {
 

@@ -61,41 +61,41 @@ class TransverseLongitudinalActivity :
         binding.lifecycleOwner = this
         binding.setClickListener(this)
         val photoList = intent.getStringArrayListExtra("photoList") as ArrayList<String>
-        viewModel.isEnabled = intent.getBooleanExtra("isVertical", true)
+        viewModel.isVertical = intent.getBooleanExtra("isVertical", true)
         // An empty list finishes the activity at once. The "photoList" extra must be present, or
         // the cast throws before this check is reached.
         if (photoList.isNotEmpty()) {
             viewModel.beans.clear()
-            if (viewModel.isEnabled) {
+            if (viewModel.isVertical) {
                 findViewById<TextView>(R.id.txt_top_title).text = getString(R.string.vertical_puzzle)
             } else {
-                // 横向时交换startAngle和endAngle
+                // 横向时交换stripWidth和stripHeight
                 findViewById<TextView>(R.id.txt_top_title).text = getString(R.string.horizontal_puzzle)
-                // The angles are swapped before the beans are built, so every HVPuzzleBean in
+                // The strip sizes are swapped before the beans are built, so every HVPuzzleBean in
                 // horizontal mode is created with the swapped values.
-                val temp = viewModel.startAngle
-                viewModel.startAngle = viewModel.endAngle
-                viewModel.endAngle = temp
+                val temp = viewModel.stripWidth
+                viewModel.stripWidth = viewModel.stripHeight
+                viewModel.stripHeight = temp
             }
             for (imagePath in photoList) {
                 viewModel.beans.add(
                     HVPuzzleBean(
                         imagePath,
-                        viewModel.startAngle,
-                        viewModel.endAngle
+                        viewModel.stripWidth,
+                        viewModel.stripHeight
                     )
                 )
             }
             // 注册页面管理
             ActivityHelper.instance.register(this)
-            // Starting with loadingState false keeps the export button visible, and a tap on an
+            // Starting with editing false keeps the export button visible, and a tap on an
             // item opens the crop dialog rather than edit mode.
-            viewModel.loadingState.setValue(false)
+            viewModel.editing.setValue(false)
             initTopTitleView()
 //        初始化主拼接界面
             initRecyclerView(viewModel.beans, false)
 //        初始化边框
-            onBorderChanged(viewModel.bgColor)
+            onBackgroundColorChanged(viewModel.bgColor)
 //        监听与更新
             initObserver()
             initPhoto()
@@ -103,7 +103,7 @@ class TransverseLongitudinalActivity :
             // menu again would add a duplicate. Note that the fragment fields are still null after
             // recreation.
             if (savedInstanceState == null) {
-                showFragment(viewModel.rowCount)
+                showFragment(viewModel.menuPanel)
             }
             puzzleAdapter.notifyDataSetChanged()
         } else {
@@ -134,8 +134,8 @@ class TransverseLongitudinalActivity :
         rightTitleView?.setOnClickListener {
             // 按各项边距裁切每张图片，结果交给bitmapsLiveData合并保存
             runBlocking {
-                val currentIndex = viewModel.currentIndex
-                val selectedPosition = viewModel.selectedPosition
+                val innerGap = viewModel.innerGap
+                val outerGap = viewModel.outerGap
                 val bitmaps = ArrayList<Bitmap>()
                 for (i in viewModel.beans.indices) {
                     val left: Int
@@ -144,52 +144,52 @@ class TransverseLongitudinalActivity :
                     val bottom: Int
                     val size: Int
                     val orientation: Int
-                    if (viewModel.isEnabled) {
-                        // Vertical mode: every strip gets the full side gap (currentIndex +
-                        // selectedPosition), only the first strip gets a top gap, and every strip
-                        // but the last gets only currentIndex at the bottom. This is the same rule
+                    if (viewModel.isVertical) {
+                        // Vertical mode: every strip gets the full side gap (innerGap +
+                        // outerGap), only the first strip gets a top gap, and every strip
+                        // but the last gets only innerGap at the bottom. This is the same rule
                         // ItemDecoration applies on screen, so the export matches the preview.
-                        // Example: currentIndex 4, selectedPosition 6 gives sides 10, first top
+                        // Example: innerGap 4, outerGap 6 gives sides 10, first top
                         // 10, inner bottoms 4, last bottom 10.
-                        left = currentIndex + selectedPosition
-                        right = currentIndex + selectedPosition
+                        left = innerGap + outerGap
+                        right = innerGap + outerGap
                         top = if (i == 0) {
-                            currentIndex + selectedPosition
+                            innerGap + outerGap
                         } else {
                             0
                         }
                         bottom = if (i == viewModel.beans.size - 1) {
-                            currentIndex + selectedPosition
+                            innerGap + outerGap
                         } else {
-                            currentIndex
+                            innerGap
                         }
-                        // The strip thickness is startAngle in vertical mode and endAngle in
+                        // The strip thickness is stripWidth in vertical mode and stripHeight in
                         // horizontal mode. initView swapped the two values for horizontal mode, so
                         // this reads the same logical dimension either way.
-                        size = ImageSaver.dpToPx(this@TransverseLongitudinalActivity, viewModel.startAngle)
+                        size = ImageSaver.dpToPx(this@TransverseLongitudinalActivity, viewModel.stripWidth)
                         orientation = 0
                     } else {
                         // Horizontal mode is the same rule turned sideways: top and bottom always
                         // get the full gap, only the first strip gets a left gap, and each strip
-                        // but the last gets only currentIndex on its right.
-                        top = currentIndex + selectedPosition
-                        bottom = currentIndex + selectedPosition
+                        // but the last gets only innerGap on its right.
+                        top = innerGap + outerGap
+                        bottom = innerGap + outerGap
                         left = if (i == 0) {
-                            currentIndex + selectedPosition
+                            innerGap + outerGap
                         } else {
                             0
                         }
                         right = if (i == viewModel.beans.size - 1) {
-                            currentIndex + selectedPosition
+                            innerGap + outerGap
                         } else {
-                            currentIndex
+                            innerGap
                         }
-                        size = ImageSaver.dpToPx(this@TransverseLongitudinalActivity, viewModel.endAngle)
+                        size = ImageSaver.dpToPx(this@TransverseLongitudinalActivity, viewModel.stripHeight)
                         orientation = 1
                     }
-                    // 每一列之间的空隙
-                    val columnRound =
-                        ImageSaver.dpToPx(this@TransverseLongitudinalActivity, viewModel.columnCount.toFloat())
+                    // 圆角半径
+                    val cornerRadius =
+                        ImageSaver.dpToPx(this@TransverseLongitudinalActivity, viewModel.cornerRadius.toFloat())
                     val uri = Uri.parse(viewModel.beans[i].imagePath)
                     val bitmap =
                         BitmapFactory.decodeFile(UriPathUtils.getPath(this@TransverseLongitudinalActivity, uri))
@@ -198,7 +198,7 @@ class TransverseLongitudinalActivity :
                         top,
                         right,
                         bottom,
-                        columnRound,
+                        cornerRadius,
                         size,
                         orientation,
                         bitmap,
@@ -228,7 +228,7 @@ class TransverseLongitudinalActivity :
         when (position) {
             // The branch values come from the view model. If two of them are equal, only the first
             // matching branch ever runs.
-            viewModel.rowCount -> { // 菜单
+            viewModel.menuPanel -> { // 菜单
                 if (menuFragment == null) {
                     menuFragment = MenuFragment()
                     transaction.add(R.id.relayout_menu, menuFragment!!,
@@ -237,7 +237,7 @@ class TransverseLongitudinalActivity :
                     transaction.show(menuFragment!!)
                 }
             }
-            viewModel.typeOne -> { // 边框
+            viewModel.borderPanel -> { // 边框
                 if (borderFragment == null) {
                     borderFragment = BorderFragment()
                     transaction.add(R.id.relayout_menu, borderFragment!!,
@@ -246,7 +246,7 @@ class TransverseLongitudinalActivity :
                     transaction.show(borderFragment!!)
                 }
             }
-            viewModel.typeTwo -> { // 编辑
+            viewModel.editPanel -> { // 编辑
                 if (editFragment == null) {
                     editFragment = EditFragment()
                     transaction.add(R.id.relayout_menu, editFragment!!,
@@ -255,11 +255,11 @@ class TransverseLongitudinalActivity :
                     transaction.show(editFragment!!)
                 }
 //                一旦进入编辑页面，就要保持可编辑状态
-                viewModel.loadingState.setValue(true)
+                viewModel.editing.setValue(true)
                 puzzleAdapter.setEditable(true)
-                editFragment!!.restorePhotos(viewModel.beans, viewModel.ratioIndex)
+                editFragment!!.restorePhotos(viewModel.beans, viewModel.selectedIndex)
             }
-            viewModel.typeThree -> { // 背景
+            viewModel.backgroundPanel -> { // 背景
                 if (backgroundFragment == null) {
                     backgroundFragment = BackgroundFragment()
                     transaction.add(R.id.relayout_menu, backgroundFragment!!,
@@ -286,18 +286,18 @@ class TransverseLongitudinalActivity :
     private fun initRecyclerView(puzzleBeans: ArrayList<HVPuzzleBean>, isEdit: Boolean) {
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation =
-            if (viewModel.isEnabled) LinearLayoutManager.VERTICAL else LinearLayoutManager.HORIZONTAL
+            if (viewModel.isVertical) LinearLayoutManager.VERTICAL else LinearLayoutManager.HORIZONTAL
         binding.recyclerView.layoutManager = layoutManager
         puzzleAdapter = PuzzleAdapter(this,
             puzzleBeans,
-            viewModel.isEnabled,
+            viewModel.isVertical,
             isEdit,
             object : PuzzleAdapter.OnPuzzleActionListener {
                 override fun onItemMoved(fromPosition: Int, toPosition: Int) {
-                    // The moved item becomes the selection and ratioIndex follows it. EditFragment
+                    // The moved item becomes the selection and selectedIndex follows it. EditFragment
                     // only mirrors the swap while it is visible.
                     puzzleAdapter.selectItem(toPosition)
-                    viewModel.ratioIndex = toPosition
+                    viewModel.selectedIndex = toPosition
                     editFragment?.let {
                         if (it.isVisible) {
                             it.swapPhotos(viewModel.beans, fromPosition, toPosition)
@@ -307,16 +307,16 @@ class TransverseLongitudinalActivity :
 
                 override fun onItemClicked(position: Int, puzzleItem: HVPuzzleBean) {
                     puzzleAdapter.selectItem(position)
-                    viewModel.ratioIndex = position
+                    viewModel.selectedIndex = position
                     editFragment?.let {
                         if (it.isVisible) {
-                            editFragment?.restorePhotos(viewModel.beans, viewModel.ratioIndex)
+                            editFragment?.restorePhotos(viewModel.beans, viewModel.selectedIndex)
                         }
                     }
 
                     // The crop dialog opens only outside edit mode. In edit mode a click just
                     // changes the selection.
-                    if (!viewModel.loadingState.value!!) {
+                    if (!viewModel.editing.value!!) {
                         HVMVVMDialog(puzzleItem, object : HVMVVMDialog.OnCropConfirmListener {
                             override fun onBeanConfirmed(puzzleBean: HVPuzzleBean) {
                                 puzzleAdapter.updatePhoto(position, puzzleBean)
@@ -326,12 +326,12 @@ class TransverseLongitudinalActivity :
                 }
             })
         binding.recyclerView.adapter = puzzleAdapter
-        val callback = RecycItemTouchHelperCallback(puzzleAdapter, viewModel.isEnabled)
+        val callback = RecycItemTouchHelperCallback(puzzleAdapter, viewModel.isVertical)
         itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper?.attachToRecyclerView(binding.recyclerView)
 
         // This overwrites the false set earlier in initView with the isEdit argument.
-        viewModel.loadingState.value = isEdit
+        viewModel.editing.value = isEdit
     }
 
     class PuzzleAdapter(
@@ -518,10 +518,10 @@ class TransverseLongitudinalActivity :
 
     override fun onBeansReplaced(beans: ArrayList<HVPuzzleBean>, position: Int) {
         for (bean in beans) {
-            // Displayed sizes are the strip dimensions minus cropRatio. Example: startAngle 300,
-            // cropRatio 20 gives width 280.
-            bean.imgHeight = viewModel.endAngle - viewModel.cropRatio
-            bean.imgWidth = viewModel.startAngle - viewModel.cropRatio
+            // Displayed sizes are the strip dimensions minus stripInset. Example: stripWidth 300,
+            // stripInset 20 gives width 280.
+            bean.imgHeight = viewModel.stripHeight - viewModel.stripInset
+            bean.imgWidth = viewModel.stripWidth - viewModel.stripInset
             bean.isSelected = false
         }
         beans[position].isSelected = true
@@ -529,11 +529,11 @@ class TransverseLongitudinalActivity :
         binding.recyclerView.scrollToPosition(position)
     }
 
-    override fun onBeanInserted(beans: ArrayList<HVPuzzleBean>?, position: Int) {
+    override fun onEditFinished(beans: ArrayList<HVPuzzleBean>?, position: Int) {
         if (beans != null) {
             for (bean in beans) {
-                bean.imgHeight = viewModel.endAngle - viewModel.cropRatio
-                bean.imgWidth = viewModel.startAngle - viewModel.cropRatio
+                bean.imgHeight = viewModel.stripHeight - viewModel.stripInset
+                bean.imgWidth = viewModel.stripWidth - viewModel.stripInset
                 bean.isSelected = false
             }
             // viewModel.beans is replaced with a new list, so references to the old list held
@@ -541,18 +541,18 @@ class TransverseLongitudinalActivity :
             viewModel.beans = ArrayList()
             viewModel.beans.addAll(beans)
             editFragment?.photos = ArrayList()
-            viewModel.ratioIndex = position
+            viewModel.selectedIndex = position
         } else {
             // A null list means the insert was cancelled: selection is cleared everywhere and
-            // ratioIndex is set to -1.
-            viewModel.ratioIndex = -1
+            // selectedIndex is set to -1.
+            viewModel.selectedIndex = -1
             editFragment?.photos = ArrayList()
             for (bean in viewModel.beans) {
                 bean.isSelected = false
             }
         }
-        viewModel.loadingState.setValue(false)
-        showFragment(viewModel.rowCount)
+        viewModel.editing.setValue(false)
+        showFragment(viewModel.menuPanel)
         puzzleAdapter.setPhotos(viewModel.beans)
     }
 
@@ -576,13 +576,13 @@ class TransverseLongitudinalActivity :
         }
     }
 
-    override fun onSizeChanged(ratio: Int) {
-//        切换布局时设为非加载中状态
-        viewModel.loadingState.setValue(false)
+    override fun onPanelSelected(panel: Int) {
+//        切换布局时设为非编辑状态
+        viewModel.editing.setValue(false)
 //        替换fragment
-        showFragment(ratio)
+        showFragment(panel)
         // The export button is shown only when the menu is the target fragment.
-        toggleRightTitle(ratio != viewModel.rowCount) // 只有menuFragment显示要显示保存按钮
+        toggleRightTitle(panel != viewModel.menuPanel) // 只有menuFragment显示要显示保存按钮
 //        隐藏取色器
         hideColorPicker()
     }
@@ -594,60 +594,60 @@ class TransverseLongitudinalActivity :
     }
 
     override fun onRoundChanged(round: Int) {
-        // Bean corners are stored in px, while columnCount keeps the dp value. Export converts it
+        // Bean corners are stored in px, while cornerRadius keeps the dp value. Export converts it
         // again through dpToPx.
         val roundPx = ImageSaver.dpToPx(this, round.toFloat())
         for (pieceBean in viewModel.beans) {
             pieceBean.imgRound = roundPx
         }
-        viewModel.columnCount = round
+        viewModel.cornerRadius = round
         puzzleAdapter.setPhotos(viewModel.beans)
     }
 
-    override fun onBorderChanged(color: Int) {
+    override fun onBackgroundColorChanged(color: Int) {
         binding.flContent.setBackgroundColor(color)
         viewModel.bgColor = color
 //        切换边框颜色时隐藏取色器
         hideColorPicker()
     }
 
-    override fun onRotationChanged(angle: Int) {
+    override fun onOuterGapChanged(gap: Int) {
         // The old decoration is removed first. Otherwise decorations stack up and their offsets
         // add together. The last item is found from the layout's own item count, so an insert or
         // a delete needs no rebuild.
         if (itemDecoration != null) {
             binding.recyclerView.removeItemDecoration(itemDecoration!!)
         }
-        viewModel.selectedPosition = angle
+        viewModel.outerGap = gap
         itemDecoration = ItemDecoration(
-            viewModel.currentIndex,
-            viewModel.selectedPosition,
-            viewModel.isEnabled
+            viewModel.innerGap,
+            viewModel.outerGap,
+            viewModel.isVertical
         )
         binding.recyclerView.addItemDecoration(itemDecoration!!)
     }
 
-    override fun onBgColorChanged(color: Int) {
+    override fun onInnerGapChanged(gap: Int) {
         if (itemDecoration != null) {
             binding.recyclerView.removeItemDecoration(itemDecoration!!)
         }
-        // currentIndex is the gap between items and the outer margin, which export also reads.
-        viewModel.currentIndex = color
+        // innerGap is the gap between items and the outer margin, which export also reads.
+        viewModel.innerGap = gap
         itemDecoration = ItemDecoration(
-            viewModel.currentIndex,
-            viewModel.selectedPosition,
-            viewModel.isEnabled
+            viewModel.innerGap,
+            viewModel.outerGap,
+            viewModel.isVertical
         )
         binding.recyclerView.addItemDecoration(itemDecoration!!)
     }
 
-    override fun onReset() {
+    override fun onOpenAlbum() {
         binding.puzzleLayout.visibility = View.VISIBLE
         binding.albumLayout.visibility = View.GONE
         photoFragment!!.loadPhotos(ArrayList())
     }
 
-    override fun onSave() {
+    override fun onPickColor() {
 //        先生成一个与flContent大小一致的Bitmap
         val tempBitmap = Bitmap.createBitmap(
             binding.flContent.width,
@@ -664,7 +664,7 @@ class TransverseLongitudinalActivity :
 
     lateinit var puzzleAdapter: PuzzleAdapter
     private fun initObserver() {
-        viewModel.loadingState.observe(this) {
+        viewModel.editing.observe(this) {
             toggleRightTitle(it)
         }
         viewModel.bitmapsLiveData.observe(this) { saveList ->
@@ -673,7 +673,7 @@ class TransverseLongitudinalActivity :
             // The cross dimension takes the last piece's size. If pieces differ in width
             // (vertical) or height (horizontal), the combined size follows the last one.
             for (i in saveList.indices) {
-                if (viewModel.isEnabled) {
+                if (viewModel.isVertical) {
                     // 纵向：高度为所有子Bitmap高度之和，宽度取子Bitmap的宽度
                     totalHeight += saveList[i].height
                     totalWidth = saveList[i].width
@@ -684,7 +684,7 @@ class TransverseLongitudinalActivity :
                 }
             }
             // 合并bitmap
-            var combinedBitmap = ImageSaver.concatBitmaps(saveList, totalWidth, totalHeight, viewModel.isEnabled)
+            var combinedBitmap = ImageSaver.concatBitmaps(saveList, totalWidth, totalHeight, viewModel.isVertical)
             if (combinedBitmap == null) {
                 Log.e(tag, "bitmap为空")
                 return@observe

@@ -4,17 +4,17 @@ import com.bravotra.puzzlemodel.bean.HVPuzzleBean
 
 // 菜单Fragment的回调接口
 interface PuzzleInterface {
-    fun onSizeChanged(ratio: Int)
+    fun onPanelSelected(panel: Int)
     /**
-     * onBeanInserted and onBeansReplaced pass the whole list plus the affected index rather than a
-     * single bean; onBeanInserted gets null when the edit is cancelled.
+     * onEditFinished and onBeansReplaced pass the whole list plus the affected index rather than a
+     * single bean; onEditFinished gets null when the edit is cancelled.
      */
-    fun onBeanInserted(beans: ArrayList<HVPuzzleBean>?, position: Int)
-    fun onReset()
+    fun onEditFinished(beans: ArrayList<HVPuzzleBean>?, position: Int)
+    fun onOpenAlbum()
     fun onBeansReplaced(beans: ArrayList<HVPuzzleBean>, position: Int)
-    fun onBorderChanged(color: Int)
-    fun onBgColorChanged(color: Int)
-    fun onRotationChanged(angle: Int)
+    fun onBackgroundColorChanged(color: Int)
+    fun onInnerGapChanged(gap: Int)
+    fun onOuterGapChanged(gap: Int)
     fun onRoundChanged(round: Int)
-    fun onSave()
+    fun onPickColor()
 }

@@ -7,45 +7,46 @@ import com.bravotra.puzzcommon.mvvm.BaseMVVMViewModel
 import com.bravotra.puzzlemodel.bean.HVPuzzleBean
 
 class TransverseLongitudinalMVVMViewModel : BaseMVVMViewModel() {
-    //行
-    var rowCount: Int = 0
+    //菜单面板
+    var menuPanel: Int = 0
 
-    //列
-    var columnCount: Int = 0
+    //圆角（dp）
+    var cornerRadius: Int = 0
 
-    //行索引
-    var currentIndex: Int = 0
+    //内边距
+    var innerGap: Int = 0
 
-    //裁剪比
-    var cropRatio: Float = 0f
+    //图片相对长条缩小的尺寸
+    var stripInset: Float = 0f
 
-    //选择下标
-    var selectedPosition: Int = 0
+    //外边距
+    var outerGap: Int = 0
 
-    //横向
-    val typeOne: Int = 1
-    val typeTwo: Int = 2
-    val typeThree: Int = 3
+    //边框、编辑、背景面板
+    val borderPanel: Int = 1
+    val editPanel: Int = 2
+    val backgroundPanel: Int = 3
 
 
-    //放入图片
-    var isEnabled: Boolean = true
+    //纵向拼图
+    var isVertical: Boolean = true
 
-    var loadingState = MutableLiveData<Boolean>()
+    //编辑状态
+    var editing = MutableLiveData<Boolean>()
 
     /**
-     * -1 means no ratio has been chosen yet.
+     * -1 means no photo has been chosen yet.
      */
-    var ratioIndex: Int = -1 //先储存比例的下标
+    var selectedIndex: Int = -1 //先储存选中图片的下标
 
     var bitmapsLiveData = MutableLiveData<ArrayList<Bitmap>>()
 
     var beans = ArrayList<HVPuzzleBean>()
     /**
-     * 270 points to the top of the circle, the same as -90.
+     * Strip size in dp; initView swaps the two for a horizontal puzzle.
      */
-    var startAngle: Float = 270f //默认顶部角度-90
-    var endAngle: Float = 180f //默认起始角度
+    var stripWidth: Float = 270f //默认长条宽度
+    var stripHeight: Float = 180f //默认长条高度
 
     var bgColor: Int = Color.parseColor("#FFFFFFFF")
 

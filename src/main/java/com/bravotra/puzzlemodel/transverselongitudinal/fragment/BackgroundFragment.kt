@@ -57,16 +57,16 @@ class BackgroundFragment :
             // Cancel restores the last confirmed color and index and redraws the swatches to
             // match, discarding any color only previewed.
             updateSelection(viewModel.lastSelectedIndex)
-            puzzleInterface.onBorderChanged(viewModel.bgColor)
-            puzzleInterface.onSizeChanged(viewModel.rowCount)
+            puzzleInterface.onBackgroundColorChanged(viewModel.bgColor)
+            puzzleInterface.onPanelSelected(viewModel.menuPanel)
         } else if (v.id == ViewIds.img_background_ok) {
             // Confirm copies the previewed color and index into the view model; the close button
             // later restores from these.
             viewModel.bgColor = selectedColor
             viewModel.lastSelectedIndex = selectedPosition
-            puzzleInterface.onSizeChanged(viewModel.rowCount)
+            puzzleInterface.onPanelSelected(viewModel.menuPanel)
         } else if (v.id == ViewIds.iv_color_picker) {
-            puzzleInterface.onSave()
+            puzzleInterface.onPickColor()
         }
     }
 
@@ -97,7 +97,7 @@ class BackgroundFragment :
         selectedColor = color
         selectedPosition = position
         updateSelection(position)
-        puzzleInterface.onBorderChanged(color)
+        puzzleInterface.onBackgroundColorChanged(color)
     }
 
     private fun updateSelection(position: Int) {

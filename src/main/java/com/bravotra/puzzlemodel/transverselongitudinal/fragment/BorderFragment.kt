@@ -23,7 +23,7 @@ class BorderFragment : BaseMenuFragment<FragmentPuzzleModelBorderBinding, Transv
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.fragment = this
-        initT()
+        resetWidths()
 
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -38,10 +38,10 @@ class BorderFragment : BaseMenuFragment<FragmentPuzzleModelBorderBinding, Transv
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 if (binding.insideTab.isChecked) {
                     insideWidth = currentWidth
-                    puzzleInterface.onBgColorChanged(insideWidth)
+                    puzzleInterface.onInnerGapChanged(insideWidth)
                 } else if (binding.outsideTab.isChecked) {
                     outsideWidth = currentWidth
-                    puzzleInterface.onRotationChanged(outsideWidth)
+                    puzzleInterface.onOuterGapChanged(outsideWidth)
                 } else if (binding.roundTab.isChecked) {
                     roundWidth = currentWidth
                     puzzleInterface.onRoundChanged(roundWidth)
@@ -59,41 +59,41 @@ class BorderFragment : BaseMenuFragment<FragmentPuzzleModelBorderBinding, Transv
     override fun onClick(v: View) {
         if (v.id == ViewIds.img_border_close) {
             // Cancel sends the stored inside, outside and round widths back out, then resets local
-            // state through initT.
-            puzzleInterface.onBgColorChanged(viewModel.currentIndex)
-            puzzleInterface.onRotationChanged(viewModel.selectedPosition)
-            puzzleInterface.onRoundChanged(viewModel.columnCount)
-            initT()
-            puzzleInterface.onSizeChanged(viewModel.rowCount)
+            // state through resetWidths.
+            puzzleInterface.onInnerGapChanged(viewModel.innerGap)
+            puzzleInterface.onOuterGapChanged(viewModel.outerGap)
+            puzzleInterface.onRoundChanged(viewModel.cornerRadius)
+            resetWidths()
+            puzzleInterface.onPanelSelected(viewModel.menuPanel)
         } else if (v.id == ViewIds.img_border_ok) {
             // These view model fields hold the confirmed inside, outside and round widths.
-            viewModel.currentIndex = insideWidth
-            viewModel.selectedPosition = outsideWidth
-            viewModel.columnCount = roundWidth
+            viewModel.innerGap = insideWidth
+            viewModel.outerGap = outsideWidth
+            viewModel.cornerRadius = roundWidth
 
-            initT()
-            puzzleInterface.onSizeChanged(viewModel.rowCount)
+            resetWidths()
+            puzzleInterface.onPanelSelected(viewModel.menuPanel)
         } else if (v.id == ViewIds.tab_border_inside) {
             // A local width of 0 is read as "unset" and falls back to the stored value, so a
             // deliberate 0 can't be shown over a nonzero stored one.
-            currentWidth = if (insideWidth == 0) viewModel.currentIndex else insideWidth
+            currentWidth = if (insideWidth == 0) viewModel.innerGap else insideWidth
             binding.seekBar.progress = currentWidth
         } else if (v.id == ViewIds.tab_border_outside) {
-            currentWidth = if (outsideWidth == 0) viewModel.selectedPosition else outsideWidth
+            currentWidth = if (outsideWidth == 0) viewModel.outerGap else outsideWidth
             binding.seekBar.progress = currentWidth
         } else if (v.id == ViewIds.tab_border_round) {
-            currentWidth = if (roundWidth == 0) viewModel.columnCount else roundWidth
+            currentWidth = if (roundWidth == 0) viewModel.cornerRadius else roundWidth
             binding.seekBar.progress = currentWidth
         }
     }
 
-    private fun initT() {
+    private fun resetWidths() {
         // Resets all three widths to the stored values and selects the inside tab, so the seek bar
         // starts on the inside width.
-        currentWidth = viewModel.currentIndex
-        insideWidth = viewModel.currentIndex
-        outsideWidth = viewModel.selectedPosition
-        roundWidth = viewModel.columnCount
+        currentWidth = viewModel.innerGap
+        insideWidth = viewModel.innerGap
+        outsideWidth = viewModel.outerGap
+        roundWidth = viewModel.cornerRadius
 
         binding.seekBar.progress = currentWidth
         binding.insideTab.isChecked = true

@@ -118,12 +118,12 @@ class EditFragment : BaseMenuFragment<FragmentPuzzleModelEditBinding, BaseMVVMVi
             ViewIds.img_border_close -> {
                 // Cancel reports null so the host discards the edits, then the working copy is
                 // cleared so the next restorePhotos copies afresh.
-                puzzleInterface.onBeanInserted(null, selectedIndex)
+                puzzleInterface.onEditFinished(null, selectedIndex)
                 clearPhotos()
             }
 
             ViewIds.img_border_ok -> {
-                puzzleInterface.onBeanInserted(photos, selectedIndex)
+                puzzleInterface.onEditFinished(photos, selectedIndex)
             }
 
             ViewIds.tab_edit_replace -> {
@@ -133,7 +133,7 @@ class EditFragment : BaseMenuFragment<FragmentPuzzleModelEditBinding, BaseMVVMVi
                     return
                 }
                 editMode = 0
-                puzzleInterface.onReset()
+                puzzleInterface.onOpenAlbum()
             }
 
             ViewIds.tab_edit_delete -> {
@@ -167,7 +167,7 @@ class EditFragment : BaseMenuFragment<FragmentPuzzleModelEditBinding, BaseMVVMVi
                     return
                 }
                 editMode = 1
-                puzzleInterface.onReset()
+                puzzleInterface.onOpenAlbum()
             }
 
 

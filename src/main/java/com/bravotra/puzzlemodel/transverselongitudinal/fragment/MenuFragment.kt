@@ -11,7 +11,7 @@ import com.bravotra.puzzlemodel.transverselongitudinal.PuzzleInterface
 import com.bravotra.puzzlemodel.transverselongitudinal.TransverseLongitudinalMVVMViewModel
 
 /**
- * Bottom menu that tells the host which panel to show, passing one of the view model's type
+ * Bottom menu that tells the host which panel to show, passing one of the view model's panel
  * values.
  */
 class MenuFragment :
@@ -35,15 +35,15 @@ class MenuFragment :
     override fun onClick(v: View) {
         when (v.id) {
             ViewIds.tab_menu_border -> {
-                puzzleInterface.onSizeChanged(viewModel.typeOne)
+                puzzleInterface.onPanelSelected(viewModel.borderPanel)
             }
 
             ViewIds.tab_menu_edit -> {
-                puzzleInterface.onSizeChanged(viewModel.typeTwo)
+                puzzleInterface.onPanelSelected(viewModel.editPanel)
             }
 
             ViewIds.tab_menu_bg -> {
-                puzzleInterface.onSizeChanged(viewModel.typeThree)
+                puzzleInterface.onPanelSelected(viewModel.backgroundPanel)
             }
         }
     }

@@ -136,7 +136,7 @@ class PreviewActivity : BaseMVVMActivity<ActivityPreviewBinding, PreMVVMViewMode
                 GridLayoutManager(this@PreviewActivity, 5);
             mLayoutManager.orientation = LinearLayoutManager.VERTICAL;
             layoutManager = mLayoutManager
-            adapter = itemAdapter(this@PreviewActivity,
+            adapter = ItemAdapter(this@PreviewActivity,
                 CutterManConfig.bitmaps)
             addItemDecoration(
                 SpaceItemDecoration(
@@ -146,8 +146,8 @@ class PreviewActivity : BaseMVVMActivity<ActivityPreviewBinding, PreMVVMViewMode
         }
     }
 
-    class itemAdapter(private var context: Context, private var itemList: ArrayList<Bitmap>) :
-        RecyclerView.Adapter<itemAdapter.ViewHolder>() {
+    class ItemAdapter(private var context: Context, private var itemList: ArrayList<Bitmap>) :
+        RecyclerView.Adapter<ItemAdapter.ViewHolder>() {
 
         inner class ViewHolder(val binding: RecyclerCutterManItemBinding) :
             RecyclerView.ViewHolder(binding.root)

@@ -70,7 +70,7 @@ class PicSizeModifyActivity :
         return scaleBitmap(bitmap, newWidth, newHeight)
     }
 
-    fun hintKeyBoards(view: View) {
+    fun hideKeyboard(view: View) {
         //隐藏软键盘
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(
@@ -133,14 +133,14 @@ class PicSizeModifyActivity :
 
         binding.etWidth.setOnEditorActionListener { view, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {// 判断是否是“done”键
-                hintKeyBoards(binding.etWidth)
+                hideKeyboard(binding.etWidth)
             }
             // Returning true consumes every editor action, not only done.
             true
         }
         binding.etWidth.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) { // 输入完成后触发
                 if (!widthWatching) {
                     widthWatching = true
@@ -166,13 +166,13 @@ class PicSizeModifyActivity :
 
         binding.etHeight.setOnEditorActionListener { view, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {// 判断是否是“done”键
-                hintKeyBoards(binding.etHeight)
+                hideKeyboard(binding.etHeight)
             }
             true
         }
         binding.etHeight.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) { // 输入完成后触发
                 if (!heightWatching) {
                     heightWatching = true

@@ -65,13 +65,13 @@ abstract class BaseMVVMActivity<VDB : ViewDataBinding, VM : ViewModel>(
     return DataBindingUtil.setContentView(this, getLayoutId()!!)
   }
 
-  protected fun hideStatusBar(useFullScreenMode: Boolean = true) {
+  protected fun hideStatusBar(darkStatusBarIcons: Boolean = true) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       var visible = 0
-      // Despite the name, true gives dark status bar icons and false gives a stable layout; both
-      // lay content under the status bar.
-      if (useFullScreenMode) {//状态栏使用深色图标
+      // True gives dark status bar icons and false gives a stable layout; both lay content under
+      // the status bar.
+      if (darkStatusBarIcons) {//状态栏使用深色图标
         visible = visible or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
       } else {
         visible = visible or View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -38,10 +38,10 @@ abstract class BaseMVVMFragment<VDB : ViewDataBinding, VM : ViewModel> : Fragmen
     val type = javaClass.genericSuperclass
     // Throws ClassCastException when an intermediate subclass sits between this class and the
     // concrete fragment.
-    val tempClass = (type as ParameterizedType).actualTypeArguments[1] as Class<VM>;
+    val vmClass = (type as ParameterizedType).actualTypeArguments[1] as Class<VM>;
     // Scoped to the fragment, so each fragment instance gets its own view model.
     return ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(requireActivity().application))
-      .get(tempClass)
+      .get(vmClass)
   }
 
   @Suppress("UNCHECKED_CAST")

@@ -66,8 +66,8 @@ class MediaCheckedAdapter(val mData: ArrayList<String>) :
         viewHolder?.let {
             ImageLoaderUtil.clearMemory(it.itemView.context)
             // Cast is unchecked; the holder must come from this adapter or this throws.
-            val adapter = it as ViewHolder
-            adapter.itemBinding.contrlaytdelete.visibility = View.VISIBLE
+            val holder = it as ViewHolder
+            holder.itemBinding.contrlaytdelete.visibility = View.VISIBLE
         }
     }
 
@@ -104,8 +104,8 @@ class MediaCheckedAdapter(val mData: ArrayList<String>) :
 
         // 隐藏删除控件
         viewHolder?.let {
-            val adapter = it as ViewHolder
-            adapter.itemBinding.contrlaytdelete.visibility = View.GONE
+            val holder = it as ViewHolder
+            holder.itemBinding.contrlaytdelete.visibility = View.GONE
         }
     }
 

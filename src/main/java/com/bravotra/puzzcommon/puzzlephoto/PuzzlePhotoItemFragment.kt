@@ -45,7 +45,7 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
     override fun initView(data: Bundle?) {
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), spanCount)
         binding.recyclerView.addItemDecoration(PhotoItemDecoration())
-        binding.recyclerView.adapter = PhotoSelectAdapter2(viewModel.items)
+        binding.recyclerView.adapter = PhotoSelectAdapter(viewModel.items)
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -85,8 +85,8 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
                 path.lowercase(Locale.ROOT).endsWith(".heif")
     }
 
-    private fun onPhotosLoaded(b : Boolean) {
-        if (b) {
+    private fun onPhotosLoaded(loaded: Boolean) {
+        if (loaded) {
             LoadingDialog.dismiss()
             photoCount = viewModel.items.size
             binding.recyclerView.adapter!!.notifyDataSetChanged()
@@ -153,7 +153,7 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
         }
     }
 
-    inner class PhotoSelectAdapter2(private var mPhotoList: ArrayList<Any>) :
+    inner class PhotoSelectAdapter(private var mPhotoList: ArrayList<Any>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private val todayText = DateUtils.getToday()
@@ -292,8 +292,8 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
                         // in the order they were picked. A key that is present but not marked
                         // selected shows as unchecked.
                         val select = if (selectedPhotos.containsKey(position)){
-                           val item2 = selectedPhotos[position]
-                            item2 != null&&item2.selected
+                           val selectedItem = selectedPhotos[position]
+                            selectedItem != null&&selectedItem.selected
                         }else false
                         holder.checkBox.isChecked = select
 

@@ -80,17 +80,17 @@ class PuzzlePhotoItemMVVMViewModel : BaseMVVMViewModel() {
             if (cursor != null) {
                 cursor.use { cursor ->
                     val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
-                    val date =
+                    val dateColumn =
                         cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED)
                     val dataColumn =
                         cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                     // The last header written; each new day gets one header string ahead of its
                     // photos.
-                    var date_c = ""
+                    var lastDate = ""
 
                     while (cursor.moveToNext()) {
                         val id = cursor.getLong(idColumn)
-                        val dateLong = cursor.getLong(date)
+                        val dateLong = cursor.getLong(dateColumn)
                         val dataString = cursor.getString(dataColumn)
                         val contentUri: Uri = ContentUris.withAppendedId(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -99,13 +99,13 @@ class PuzzlePhotoItemMVVMViewModel : BaseMVVMViewModel() {
 
                         // DATE_ADDED is in seconds, so it is scaled to milliseconds; for example
                         // 1700000000 becomes 1700000000000.
-                        val d = DateUtils.formatDate(dateLong * 1000)
+                        val day = DateUtils.formatDate(dateLong * 1000)
                         // a date header goes in front of each new day
-                        if (date_c != d) page.add(d)
+                        if (lastDate != day) page.add(day)
 
-                        page.add(MediaItem(contentUri, d, id, context.contentResolver, dataString))
+                        page.add(MediaItem(contentUri, day, id, context.contentResolver, dataString))
 
-                        date_c = d
+                        lastDate = day
                     }
                     withContext(Dispatchers.Main) {
                         // The first page rebuilds the list from scratch, so demo items always come

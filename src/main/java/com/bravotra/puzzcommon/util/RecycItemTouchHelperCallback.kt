@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 class RecycItemTouchHelperCallback(
     private val mItemListener: DragListener,
-    private val horizontalDrag: Boolean = false,
-    private val reverseFlags: Boolean = true // 是否启用滑动删除
+    private val verticalDrag: Boolean = false,
+    private val swipeEnabled: Boolean = true // 是否启用滑动删除
 ) : ItemTouchHelper.Callback() {
     private var lastItemFixed = false // 为 true 时最后一项不可拖动
     override fun isLongPressDragEnabled(): Boolean {
@@ -31,15 +31,15 @@ class RecycItemTouchHelperCallback(
             // ✅ 列表支持拖动 + 可选滑动删除
             val dragFlags: Int
 
-            if (horizontalDrag) {
+            if (verticalDrag) {
                 // 纵向拖动，横向滑动
                 dragFlags =
                     if (lastItemFixed && viewHolder.adapterPosition == recyclerView.adapter!!.itemCount - 1) 0
                     else ItemTouchHelper.UP or ItemTouchHelper.DOWN
 
-                // reverseFlags only decides whether swipe directions are granted. Swiping still
+                // swipeEnabled only decides whether swipe directions are granted. Swiping still
                 // never starts because isItemViewSwipeEnabled returns false.
-                val dir = if (reverseFlags) {
+                val dir = if (swipeEnabled) {
                     ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
                 } else {
                     0
@@ -51,7 +51,7 @@ class RecycItemTouchHelperCallback(
                     if (lastItemFixed && viewHolder.adapterPosition == recyclerView.adapter!!.itemCount - 1) 0
                     else ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
 
-                val dir = if (reverseFlags) {
+                val dir = if (swipeEnabled) {
                     ItemTouchHelper.UP or ItemTouchHelper.DOWN
                 } else {
                     0

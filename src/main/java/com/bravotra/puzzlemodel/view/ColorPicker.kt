@@ -49,18 +49,18 @@ class ColorPicker @JvmOverloads constructor(
         paint.strokeWidth = 70f
         paint.color = color
         paint.style = Paint.Style.STROKE
-        val paint1 = Paint()
-        paint1.isAntiAlias = true
-        paint1.isDither = true
-        paint1.color = Color.BLACK
-        paint1.style = Paint.Style.FILL
+        val dotPaint = Paint()
+        dotPaint.isAntiAlias = true
+        dotPaint.isDither = true
+        dotPaint.color = Color.BLACK
+        dotPaint.style = Paint.Style.FILL
         canvas.drawArc(rectF, -90F, 360F, false, paint)
 
         canvas.drawCircle(
             pointX,
             pointY,
             5f,
-            paint1
+            dotPaint
         )
     }
 

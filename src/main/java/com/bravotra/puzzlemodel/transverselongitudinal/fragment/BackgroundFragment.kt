@@ -104,8 +104,8 @@ class BackgroundFragment :
         // Clears every flag first so at most one swatch is marked; -1 leaves all swatches
         // unmarked.
         colorAdapter?.colorList?.let { colorList ->
-            for (postionn in 0 until colorList.size) {
-                colorList[postionn].isSelected = false
+            for (index in 0 until colorList.size) {
+                colorList[index].isSelected = false
             }
             if (position != -1) {
                 // Assumes position is within colorList; an index saved from another list would

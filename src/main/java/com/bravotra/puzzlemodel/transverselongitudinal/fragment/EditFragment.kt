@@ -91,17 +91,17 @@ class EditFragment : BaseMenuFragment<FragmentPuzzleModelEditBinding, BaseMVVMVi
 
     /**
      * Fills the working copy the same way as restorePhotos, then swaps; the moved photo at
-     * position1 becomes the selection.
+     * toPosition becomes the selection.
      */
-    fun swapPhotos(list: ArrayList<HVPuzzleBean>?, position: Int, position1: Int) {
+    fun swapPhotos(list: ArrayList<HVPuzzleBean>?, fromPosition: Int, toPosition: Int) {
         if (photos.isEmpty() && list != null) {
             this.photos = arrayListOf<HVPuzzleBean>()
             list.forEach {
                 this.photos.add(it.copy())
             }
         }
-        Collections.swap(photos, position, position1)
-        selectedIndex = position1
+        Collections.swap(photos, fromPosition, toPosition)
+        selectedIndex = toPosition
     }
 
     private fun clearPhotos() {

@@ -147,21 +147,12 @@ class CutterManActivity : BaseMVVMActivity<ActivityCutterManBinding, CutterManMV
             // it centred.
             val dx = (sWidth - sourceBitmap!!.width) * 1.0f / 2
             val dy = (sHeight - sourceBitmap!!.height) * 1.0f / 2
-            val nowScale: Float
-            val nowDx: Float
-            val nowDy: Float
-            if (scale >= 4.0f) {
-                nowScale = 4.0f
-                nowDx = dx
-                nowDy = dy
+            val nowScale: Float = if (scale >= 4.0f) {
+                4.0f
             } else if (scale <= 0.3f) {
-                nowScale = 0.3f
-                nowDx = dx
-                nowDy = dy
+                0.3f
             } else {
-                nowScale = scale
-                nowDx = dx
-                nowDy = dy
+                scale
             }
             val matrix = Matrix()
             matrix.setScale(
@@ -170,11 +161,11 @@ class CutterManActivity : BaseMVVMActivity<ActivityCutterManBinding, CutterManMV
                 (sourceBitmap!!.width / 2).toFloat(),
                 (sourceBitmap!!.height / 2).toFloat()
             )
-            matrix.postTranslate(nowDx, nowDy)
+            matrix.postTranslate(dx, dy)
             //重置视图
             mVDB.imageCutterMan.imageMatrix = matrix
             //重新设置图片尺寸等
-            mVDB.imageCutterMan.setImageLocation(nowScale, nowDx, nowDy)
+            mVDB.imageCutterMan.setImageLocation(nowScale, dx, dy)
             mVDB.imageCutterMan.invalidate()
         }
     }

@@ -81,7 +81,7 @@ class PicSizeModifyActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         // Only the first path is used; a missing or empty list fails here.
-        val photoList = intent.getStringArrayListExtra("photoList") as ArrayList<String>
+        val photoList = intent.getStringArrayListExtra("photoList")!!
         Glide.with(this)
             .load(photoList[0])
             .into(binding.ivImage)

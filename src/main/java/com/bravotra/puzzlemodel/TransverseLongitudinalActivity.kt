@@ -60,10 +60,10 @@ class TransverseLongitudinalActivity :
     override fun initView(savedInstanceState: Bundle?) {
         binding.lifecycleOwner = this
         binding.setClickListener(this)
-        val photoList = intent.getStringArrayListExtra("photoList") as ArrayList<String>
+        val photoList = intent.getStringArrayListExtra("photoList")!!
         viewModel.isVertical = intent.getBooleanExtra("isVertical", true)
         // An empty list finishes the activity at once. The "photoList" extra must be present, or
-        // the cast throws before this check is reached.
+        // reading it throws before this check is reached.
         if (photoList.isNotEmpty()) {
             viewModel.beans.clear()
             if (viewModel.isVertical) {
@@ -697,8 +697,8 @@ class TransverseLongitudinalActivity :
                     combinedBitmap!!.recycle()
                     val intent = Intent()
                     intent.putExtra("edit_result", path)
-                    // -1 is Activity.RESULT_OK, and the saved path is returned in "edit_result".
-                    setResult(-1, intent)
+                    // The saved path is returned in "edit_result".
+                    setResult(RESULT_OK, intent)
                     finish()
                 } else {
                     Toast.makeText(this, "导出失败，请重试", Toast.LENGTH_SHORT).show()

@@ -82,7 +82,7 @@ class PuzzlePhotoFragment : BaseMVVMFragment<FragmentPuzzPhotoBinding, BaseMVVMV
         if (bindfragment is PuzzlePhotoItemFragment) {
             // Only wired when the child fragment already exists under this tag; otherwise picked
             // photos are never delivered.
-            photoItemFragment = bindfragment as PuzzlePhotoItemFragment
+            photoItemFragment = bindfragment
             photoItemFragment?.setUriListener { uri ->
                 // 处理 Uri
                 if (selectMode==1){

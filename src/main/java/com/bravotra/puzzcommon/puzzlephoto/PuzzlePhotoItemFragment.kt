@@ -124,21 +124,6 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
                     outRect.bottom = 8
                 }
 
-                1 -> {
-                    outRect.left = 0
-                    outRect.bottom = 0
-                }
-
-                2 -> {
-                    outRect.left = 0
-                    outRect.bottom = 0
-                }
-
-                3 -> {
-                    outRect.left = 0
-                    outRect.bottom = 0
-                }
-
                 else -> {
                     outRect.left =0
                     outRect.bottom = 0
@@ -234,7 +219,7 @@ class PuzzlePhotoItemFragment( val spanCount: Int = 3) : BaseMVVMPhotoFragment<F
                     if (date ==todayText) {
                         holder.dateText.text = requireContext().getString(Strings.string_today)
                     } else {
-                        holder.dateText.text = mPhotoList[position] as String + " " + DateUtils.getWeekdayName(date)
+                        holder.dateText.text = date + " " + DateUtils.getWeekdayName(date)
                     }
                     holder.rootView.tag = 0
                 }

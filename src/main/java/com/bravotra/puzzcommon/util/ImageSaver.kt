@@ -64,8 +64,6 @@ object ImageSaver {
      * 将 Bitmap 直接保存到指定目录
      */
     private fun saveBitmap(context: Context, bitmap: Bitmap, path: String, fileName: String): Boolean {
-        val ext = fileName.lowercase(Locale.getDefault())
-        val isPng = "png" == ext
         return saveBitmapToFile(bitmap, path, fileName)
     }
 
@@ -77,7 +75,7 @@ object ImageSaver {
         val mime = if (ext.endsWith("png")) "image/png" else "image/jpeg"
         // Below API 29 the file is written directly under public DCIM and then announced to the
         // media scanner. From 29 on, the MediaStore insert with RELATIVE_PATH is used instead.
-        return if (29 > Build.VERSION.SDK_INT) {
+        return if (Build.VERSION_CODES.Q > Build.VERSION.SDK_INT) {
             val path = "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)}${File.separator}$relativePath${File.separator}"
             val success = saveBitmapToFile(bitmap, path, name)
             // The scan runs even when the write failed; the returned value is still the write

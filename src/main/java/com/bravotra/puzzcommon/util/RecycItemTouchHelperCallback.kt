@@ -11,7 +11,7 @@ class RecycItemTouchHelperCallback(
 ) : ItemTouchHelper.Callback() {
     private var lastItemFixed = false // 为 true 时最后一项不可拖动
     override fun isLongPressDragEnabled(): Boolean {
-        return mItemListener?.isDragEnabled() ?: false
+        return mItemListener.isDragEnabled()
     }
     override fun isItemViewSwipeEnabled(): Boolean {
         return false
@@ -22,13 +22,13 @@ class RecycItemTouchHelperCallback(
         val directionFlags: Int
 
         if (recyclerView.layoutManager is GridLayoutManager) {
-            // ✅ 网格只支持四向拖动（不支持滑动删除）
+            // 网格只支持四向拖动（不支持滑动删除）
             directionFlags =
                 if (lastItemFixed && viewHolder.adapterPosition == recyclerView.adapter!!.itemCount - 1) 0
                 else (ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
             return makeMovementFlags(directionFlags, 0)
         } else {
-            // ✅ 列表支持拖动 + 可选滑动删除
+            // 列表支持拖动 + 可选滑动删除
             val dragFlags: Int
 
             if (verticalDrag) {
@@ -68,26 +68,25 @@ class RecycItemTouchHelperCallback(
     ): Boolean {
         // The listener's result tells ItemTouchHelper whether the move happened. Returning true
         // without updating the adapter would desync the drag.
-        return mItemListener?.onItemMove(viewHolder.adapterPosition, target.adapterPosition)
-            ?: true
+        return mItemListener.onItemMove(viewHolder.adapterPosition, target.adapterPosition)
     }
 
     override fun onSelectedChanged(holder: RecyclerView.ViewHolder?, actionState: Int) {
         // super must run first so the helper's own selection state is updated before the listener
         // sees it.
         super.onSelectedChanged(holder, actionState)
-        mItemListener?.onSelectedChanged(holder,actionState)
+        mItemListener.onSelectedChanged(holder,actionState)
     }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         // 滑动删除
-        mItemListener?.onItemSwiped(viewHolder.adapterPosition)
+        mItemListener.onItemSwiped(viewHolder.adapterPosition)
     }
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         // super resets the view's translation and elevation before the listener is told of the
         // release.
         super.clearView(recyclerView, viewHolder)
-        mItemListener?.onItemReleased(viewHolder, recyclerView)
+        mItemListener.onItemReleased(viewHolder, recyclerView)
     }
 
 }

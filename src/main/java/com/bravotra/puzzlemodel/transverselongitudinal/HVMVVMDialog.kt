@@ -2,12 +2,10 @@ package com.bravotra.puzzlemodel.transverselongitudinal
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bravotra.puzzcommon.mvvm.BaseMVVMDialogFragment
-import com.bravotra.puzzcommon.util.UriPathUtils
 import com.bravotra.puzzlemodel.R
 import com.bravotra.puzzlemodel.databinding.DialogHvPuzzleBinding
 import com.bravotra.puzzlemodel.bean.HVPuzzleBean
@@ -29,9 +27,7 @@ class HVMVVMDialog(
         super.onViewCreated(view, savedInstanceState)
         // Not cancelable, so the crop ends only through the cancel or confirm buttons.
         setCancelable(false)
-        mVDB.clickListener = (this@HVMVVMDialog)
-        val uri = Uri.parse(bean.imagePath)
-        UriPathUtils.getPath(requireActivity(), uri)
+        mVDB.clickListener = this@HVMVVMDialog
         Glide.with(this@HVMVVMDialog).load(bean.imagePath).into(mVDB.imgDialogHvView)
         // The crop rect is set in a post so it runs after the view is laid out and has a size.
         mVDB.imgDialogHvView.post { initCropRect() }

@@ -39,14 +39,14 @@ class CircleImageView @JvmOverloads constructor(
         // and restore keep the clip from leaking into later drawing.
         if (android.os.Build.VERSION_CODES.LOLLIPOP > android.os.Build.VERSION.SDK_INT && roundRadius > 0) {
             needRestore = true
-            canvas?.save()
+            canvas.save()
             clipPath?.let {
-                canvas?.clipPath(it)
+                canvas.clipPath(it)
             }
         }
         super.draw(canvas)
         if (needRestore) {
-            canvas?.restore()
+            canvas.restore()
         }
     }
 
@@ -65,8 +65,6 @@ class CircleImageView @JvmOverloads constructor(
                     // The provider reads roundRadius, so each later radius reaches the outline too.
                     outlineProvider = object : ViewOutlineProvider() {
                         override fun getOutline(view: View?, outline: Outline?) {
-                            val width = width
-                            val height = height
                             outline?.setRoundRect(0, 0, width, height, roundRadius.toFloat())
                         }
 

@@ -59,9 +59,9 @@ public class PermissionAdapter extends BaseRVAdapter<PermissionAdapter.Permissio
         ImageView iconView;
         public PermissionViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.nameText = (TextView) itemView.findViewById(R.id.tvName);
-            this.memoText = (TextView) itemView.findViewById(R.id.tvMemo);
-            this.iconView = (ImageView) itemView.findViewById(R.id.ivIcon);
+            this.nameText = itemView.findViewById(R.id.tvName);
+            this.memoText = itemView.findViewById(R.id.tvMemo);
+            this.iconView = itemView.findViewById(R.id.ivIcon);
         }
     }
 }

@@ -35,22 +35,20 @@ public class CommItemView  extends ConstraintLayout {
     public CommItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.comm_item_view,this);
-        ImageView itemImage = (ImageView) findViewById(R.id.item_image);
-        ImageView imgNav = (ImageView) findViewById(R.id.img_nav);
-        titleText = (TextView) findViewById(R.id.item_title);
-        rightText = (TextView) findViewById(R.id.item_right);
-        View cutOffRuleView = (View) findViewById(R.id.cut_off_rule);
+        ImageView itemImage = findViewById(R.id.item_image);
+        ImageView imgNav = findViewById(R.id.img_nav);
+        titleText = findViewById(R.id.item_title);
+        rightText = findViewById(R.id.item_right);
+        View cutOffRuleView = findViewById(R.id.cut_off_rule);
 
-        // Indices 0 to 4 follow the order of R.styleable.CommItemView; reordering that array changes
-        // which attribute each read gets.
         TypedArray typedArray =  context.obtainStyledAttributes(attrs, R.styleable.CommItemView);
-        String title = typedArray.getString(4);
-        // Index 2 is read and discarded.
-        typedArray.getString(2);
-        Drawable img_nav = typedArray.getDrawable(1);
-        Drawable src = typedArray.getDrawable(0);
+        String title = typedArray.getString(R.styleable.CommItemView_titleText);
+        // The right text is read and discarded.
+        typedArray.getString(R.styleable.CommItemView_rightText);
+        Drawable navIcon = typedArray.getDrawable(R.styleable.CommItemView_navIcon);
+        Drawable src = typedArray.getDrawable(R.styleable.CommItemView_android_src);
         // The divider is hidden unless the attribute is set to true.
-        boolean isCutOff = typedArray.getBoolean(3, false);
+        boolean isCutOff = typedArray.getBoolean(R.styleable.CommItemView_showCutOff, false);
 
         if (isCutOff) {
             cutOffRuleView.setVisibility(View.VISIBLE);
@@ -59,8 +57,8 @@ public class CommItemView  extends ConstraintLayout {
         }
 
         // Without a navigation drawable the default icon is used as the background.
-        if (img_nav != null) {
-            imgNav.setBackground(img_nav);
+        if (navIcon != null) {
+            imgNav.setBackground(navIcon);
         }else {
             imgNav.setBackgroundResource(R.mipmap.icon_gd);
         }

@@ -188,7 +188,7 @@ class TransverseLongitudinalActivity :
                         orientation = 1
                     }
                     // 圆角半径
-                    val cornerRadius =
+                    val cornerRadiusPx =
                         ImageSaver.dpToPx(this@TransverseLongitudinalActivity, viewModel.cornerRadius.toFloat())
                     val uri = Uri.parse(viewModel.beans[i].imagePath)
                     val bitmap =
@@ -198,7 +198,7 @@ class TransverseLongitudinalActivity :
                         top,
                         right,
                         bottom,
-                        cornerRadius,
+                        cornerRadiusPx,
                         size,
                         orientation,
                         bitmap,
